@@ -1,0 +1,309 @@
+package com.belmevio.shoppingguide.ui.fragment.every;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app511819.R;
+import com.belmevio.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.belmevio.shoppingguide.model.EveryRushGoodsBean;
+import com.belmevio.shoppingguide.model.response.ResponseEveryRush;
+import com.belmevio.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.belmevio.shoppingguide.net.ApiParams;
+import com.belmevio.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.belmevio.shoppingguide.ui.widget.BetterRecyclerView;
+import com.belmevio.shoppingguide.ui.widget.toast.ToastUtil;
+import com.belmevio.shoppingguide.util.CountDownTimer;
+import com.belmevio.shoppingguide.util.SpaceItemDecoration;
+import com.belmevio.shoppingguide.util.common.AppLogger;
+import com.belmevio.shoppingguide.util.common.DensityUtil;
+import com.belmevio.shoppingguide.util.time.TimeUtil;
+import com.belmevio.shoppingguide.util.web.WebLauncher;
+
+import d.g.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EveryRushReadyListFragmentTest extends BaseChildFragment
+        implements com.belmevio.shoppingguide.adapter.OnItemClickListener {
+
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.linear_float_rush_to_top)
+    LinearLayout linear_float_rush_to_top;
+    private LinearLayoutManager layoutManager;
+
+    private String typeString = "";
+    private String banner = "";
+    private List<EveryRushGoodsBean> rushGoods = new ArrayList<>();
+    private RecEveryRushReadyListAdapterTest adapter;
+    private List<EveryRushGoodsBean> goodsBeans = new ArrayList<>();
+    List<CountDownTimer> countDownTimers = new ArrayList<>();
+
+
+    class ScrollListener extends RecyclerView.OnScrollListener {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+
+            int vwCutLineY = -100;
+            View vwCutLine = EveryRushingFragment.cutLineView;
+            if (vwCutLine != null) {
+                int[] l = new int[2];
+                vwCutLine.getLocationOnScreen(l);
+                int x = l[0];
+                int y = l[1];
+                vwCutLineY = DensityUtil.px2dip(context.getApplicationContext(), y);
+            }
+
+            int firstVisibleItem = layoutManager.l();
+
+            AppLogger.debug("" + vwCutLineY);
+            AppLogger.debug("vwCutLine-top-first->" + firstVisibleItem);
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+
+            int lastVisibleItem = layoutManager.m();
+
+            updateTopButton(lastVisibleItem);
+        }
+    }
+
+
+    private void loadRushList() {
+        if (countDownTimers.size() > 0) {
+            for (CountDownTimer countDownTimer : countDownTimers) {
+                countDownTimer.cancel();
+            }
+            countDownTimers = new ArrayList<>();
+        }
+        Map<String, String> mParams = new HashMap<>();
+        mParams.put("", ApiParams.encode("ddq/every"));
+        mParams.put("", ApiParams.encode(typeString + ""));
+        com.belmevio.shoppingguide.net.ApiClient.create("http://mapi.shop.example/").fetchEveryRush(ApiParams.build(mParams, context)).b(d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseEveryRush>() {
+            @Override
+            public void call(ResponseEveryRush responseRushGoods) {
+                if (responseRushGoods != null) {
+                    if (responseRushGoods.getStatus() == 0) {
+                        rushGoods = responseRushGoods.getData();
+                        bindGoods(rushGoods);
+                    }
+                }
+            }
+        }, new d.c.b_2<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
+
+
+    }
+
+    private CountDownTimer startCountDown(EveryRushGoodsBean rushGoodsBean, final int index) {
+        long countTime=rushGoodsBean.getCountTime() * 1000L;
+        CountDownTimer countDownTimer = new CountDownTimer(countTime, 10) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                goodsBeans.get(index).setCountTime(millisUntilFinished / 1000);
+
+                adapter.refreshCountdowns();
+            }
+
+            @Override
+            public void onFinish() {
+                adapter.notifyDataSetChanged();
+            }
+        };
+        countDownTimer.start();
+        return countDownTimer;
+    }
+
+    /*
+    按开抢时间标记场次并计算倒计时
+     */
+    private void bindGoods(List<EveryRushGoodsBean> rushGoodsList) {
+        String round = "";
+        List<EveryRushGoodsBean> goodsBeanList = new ArrayList<>();
+        for (EveryRushGoodsBean rushGoodsBean : rushGoodsList) {
+            if (!rushGoodsBean.getStart_time().equals(round)) {
+                round = rushGoodsBean.getStart_time();
+                // 取开始时间中的 时:分
+                rushGoodsBean.setRushRoundTag(rushGoodsBean.getStart_time().substring(rushGoodsBean.getStart_time()
+                        .length() - 8, rushGoodsBean.getStart_time().length() - 3));
+            }
+            long countTime = TimeUtil.dateToTimestamp(rushGoodsBean.getStart_time()) - rushGoodsBean.getServer_time();
+            AppLogger.debug("every_rush-test-Start_time-->" + rushGoodsBean.getStart_time());
+            AppLogger.debug("every_rush-test-countTime-->" + countTime);
+            rushGoodsBean.setCountTime(countTime);
+            goodsBeanList.add(rushGoodsBean);
+        }
+        goodsBeans = goodsBeanList;
+
+        adapter.setGoodsList(goodsBeans);
+        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                EveryRushGoodsBean everyRushGoodsBean = adapter.getGoods(position);
+                String id = everyRushGoodsBean.getId();
+
+                openRushDetail(id);
+            }
+        });
+
+        for (int i = 0; i < goodsBeans.size(); i++) {
+            countDownTimers.add(startCountDown(goodsBeans.get(i), i));
+        }
+
+    }
+
+    private void updateTopButton(int lastVisibleItem) {
+        linear_float_rush_to_top.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ToastUtil.show("");
+                recyclerGoodsList.c();
+                recyclerGoodsList.a(0);
+            }
+        });
+
+        if (lastVisibleItem > 4) {
+            linear_float_rush_to_top.setVisibility(View.VISIBLE);
+        } else {
+            linear_float_rush_to_top.setVisibility(View.GONE);
+        }
+    }
+
+    private void openRushDetail(String id) {
+        Map<String, String> mParams = new HashMap<>();
+        mParams.put("", ApiParams.encode(""));
+        mParams.put("", ApiParams.encode(id + ""));
+
+        AppLogger.debug("setData--load-id->" + id);
+        com.belmevio.shoppingguide.net.ApiClient.create("http://mapi.shop.example/").fetchEveryRushIntentData(ApiParams.build(mParams, i())).b(d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseEveryRushIntentData>() {
+            @Override
+            public void call(ResponseEveryRushIntentData rushIntentData) {
+                if (rushIntentData != null) {
+
+                    if (rushIntentData.getStatus() == 0) {
+                        String url = rushIntentData.getData().getUrl();
+                        WebLauncher.open(i(), url, 30000);
+                    }
+                }
+            }
+        }, new d.c.b_2<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
+
+    }
+
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (isFirstVisible) {
+
+        }
+    }
+
+    @Override
+    public void refreshData() {
+        loadRushList();
+        ToastUtil.show("");
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+        if (isVisibleToUser && !isPrepared) {
+
+
+        }
+    }
+
+    @Override
+    public void onItemClick(int currentPositionStart) {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    protected void initData() {
+        recyclerGoodsList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+
+        recyclerGoodsList.a(new SpaceItemDecoration(10010,8));
+
+        adapter = new RecEveryRushReadyListAdapterTest(i(), goodsBeans);
+        recyclerGoodsList.setAdapter(adapter);
+        recyclerGoodsList.a(new ScrollListener());
+
+        isPrepared = true;
+        lazyLoad();
+        loadRushList();
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
+        String typeS = h().getString("typeString");
+        banner = h().getString("banner");
+        if (!TextUtils.isEmpty(typeS)) {
+            typeString = typeS;
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        //使用ButterKnife将当前的fragment和空间进行绑定
+        ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        ButterKnife.unbind(this);
+    }
+
+}
