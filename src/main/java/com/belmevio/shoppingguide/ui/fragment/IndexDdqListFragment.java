@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.belmevio.shoppingguide.adapter.OnItemClickListener;
 import com.dataoke.shoppingguide.app511819.R;
 import com.belmevio.shoppingguide.presenter.fpresenter.contract.DdqListPresenter;
 import com.belmevio.shoppingguide.presenter.fpresenter.DdqListPresenterImpl;
@@ -71,7 +71,7 @@ public class IndexDdqListFragment extends BaseFragment
 
 
     /**
-     * The "indicator" key must match the one bindViews reads back. Under any other key,
+     * The "indicator" key must match the one createContentView reads back. Under any other key,
      * tabIndicator becomes null there.
      */
     public static IndexDdqListFragment newInstance(TabIndicator indicator)
@@ -79,30 +79,30 @@ public class IndexDdqListFragment extends BaseFragment
         Bundle bundle = new Bundle();
         bundle.putSerializable("indicator", indicator);
         IndexDdqListFragment homePageFragment = new IndexDdqListFragment();
-        homePageFragment.g(bundle);
+        homePageFragment.setArguments(bundle);
         return homePageFragment;
     }
 
 
     @Override
-    protected void onHide()
+    protected void onInvisible()
     {
-        super.onHide();
-        // A page end is reported only when isPageTracked is set, so an untracked page never
+        super.onInvisible();
+        // A page end is reported only when hasShown is set, so an untracked page never
         // reports one.
-        if (isPageTracked)
+        if (hasShown)
         {
             StatReporter.onPageEnd();
         }
     }
     @Override
-    protected void onPreLoad()
+    protected void lazyLoad()
     {
         AppLogger.log("isVisible-->" + isVisibleToUser);
         // Nothing happens until the view is prepared and the page is visible. initViews calls this
-        // again right after setting isViewPrepared, so a page that became visible earlier still
+        // again right after setting isPrepared, so a page that became visible earlier still
         // gets its first load.
-        if (isVisibleToUser && isViewPrepared)
+        if (isVisibleToUser && isPrepared)
         {
             presenter.setCurrentPosition(1);
             // 70004 is sent only on the first load. onRefresh sends 70001 instead.
@@ -119,23 +119,23 @@ public class IndexDdqListFragment extends BaseFragment
                     presenter.loadData(category_id);
                 }
             }else {
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initViews()
+    protected void initView()
     {
         // The list's own size does not depend on its items, so adapter updates do not re-layout
         // the RecyclerView itself.
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010,0));
-        // This must be set before onPreLoad, or its guard fails and the first load is skipped.
-        isViewPrepared = true;
-        onPreLoad();
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010,0));
+        // This must be set before lazyLoad, or its guard fails and the first load is skipped.
+        isPrepared = true;
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -252,17 +252,17 @@ public class IndexDdqListFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
-        Bundle data = h();
-        // This replaces the default TabIndicator with the one from the arguments. onShow calls
+        Bundle data = getArguments();
+        // This replaces the default TabIndicator with the one from the arguments. onVisible calls
         // getName on it, so the arguments must carry "indicator".
         tabIndicator = (TabIndicator) data.getSerializable("indicator");
     }
@@ -280,8 +280,8 @@ public class IndexDdqListFragment extends BaseFragment
      * 用于分页统计的 可见
      */
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onVisible() {
+        super.onVisible();
         String className = this.getClass().getSimpleName();
         // The page name is the class name plus the tab name. For example, tab "A" gives
         // "IndexDdqListFragment_A".
@@ -289,25 +289,25 @@ public class IndexDdqListFragment extends BaseFragment
     }
 
     @Override
-    public void f()
+    public void onDestroyView()
     {
-        super.f();
+        super.onDestroyView();
         // This nulls every @Bind field through the generated binder. The view getters return null
         // after this.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q()
+    public void onResume()
     {
-        super.q();
+        super.onResume();
         visibleState = 0;
     }
 
     @Override
-    public void r()
+    public void onPause()
     {
-        super.r();
+        super.onPause();
         visibleState = 1;
     }
 }

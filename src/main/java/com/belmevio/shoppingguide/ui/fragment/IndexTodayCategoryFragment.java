@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.belmevio.shoppingguide.adapter.OnItemClickListener;
 import com.dataoke.shoppingguide.app511819.R;
 import com.belmevio.shoppingguide.presenter.fpresenter.contract.TodayCategoryPresenter;
 import com.belmevio.shoppingguide.presenter.fpresenter.TodayCategoryPresenterImpl;
@@ -72,7 +72,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
     }
 
     /**
-     * The "cid" key must match the one bindViews reads back. Under any other key, categoryId keeps
+     * The "cid" key must match the one createContentView reads back. Under any other key, categoryId keeps
      * its default "".
      */
     public static IndexTodayCategoryFragment newInstance(String tabName, String cid)
@@ -81,28 +81,28 @@ public class IndexTodayCategoryFragment extends BaseFragment
         bundle.putString("cid", cid);
 
         IndexTodayCategoryFragment homePageFragment = new IndexTodayCategoryFragment();
-        homePageFragment.g(bundle);
+        homePageFragment.setArguments(bundle);
         return homePageFragment;
     }
 
     @Override
-    protected void onHide()
+    protected void onInvisible()
     {
-        // A page end is reported only when isPageTracked is set, so an untracked page never
+        // A page end is reported only when hasShown is set, so an untracked page never
         // reports one.
-        super.onHide();
-        if (isPageTracked)
+        super.onInvisible();
+        if (hasShown)
         {
             StatReporter.onPageEnd();
         }
     }
 
     @Override
-    protected void onPreLoad()
+    protected void lazyLoad()
     {
         // Nothing happens until the view is prepared and the page is visible. initViews calls this
-        // again after setting isViewPrepared.
-        if (isVisibleToUser && isViewPrepared)
+        // again after setting isPrepared.
+        if (isVisibleToUser && isPrepared)
         {
             presenter.setCurrentPosition(1);
             if (recyclerGoodsList.getAdapter() == null)
@@ -117,24 +117,24 @@ public class IndexTodayCategoryFragment extends BaseFragment
             {
                 // Once an adapter exists, no request is made. The position of 1 is only replaced
                 // by a value read from layoutManager.
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initViews()
+    protected void initView()
     {
         // The list's own size does not depend on its items, so adapter updates do not re-layout
         // the RecyclerView itself.
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10003, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003, 8));
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        // This must be set before onPreLoad, or its guard fails and the first load is skipped.
-        isViewPrepared = true;
-        onPreLoad();
+        // This must be set before lazyLoad, or its guard fails and the first load is skipped.
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -252,20 +252,20 @@ public class IndexTodayCategoryFragment extends BaseFragment
     @Override
     public View getContentView()
     {
-        return newsFragment.getFloatBtnView();
+        return newsFragment.getViewCutLine();
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
-        Bundle data = h();
+        Bundle data = getArguments();
         String tempCid = data.getString("cid");
         // A null or empty cid keeps the default "" instead of overwriting it.
         if (!TextUtils.isEmpty(tempCid))
@@ -279,32 +279,32 @@ public class IndexTodayCategoryFragment extends BaseFragment
      * 用于分页统计的 可见
      */
     @Override
-    protected void onShow()
+    protected void onVisible()
     {
-        super.onShow();
+        super.onVisible();
         String className = this.getClass().getSimpleName();
         // For example, cid "12" gives "IndexTodayCategoryFragment_cid=12".
         StatReporter.onPageStart(className + "_cid=" + categoryId);
     }
 
     @Override
-    public void f()
+    public void onDestroyView()
     {
-        super.f();
+        super.onDestroyView();
         // This nulls every @Bind field through the generated binder. Getters returning them then
         // return null.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q()
+    public void onResume()
     {
-        super.q();
+        super.onResume();
     }
 
     @Override
-    public void r()
+    public void onPause()
     {
-        super.r();
+        super.onPause();
     }
 }

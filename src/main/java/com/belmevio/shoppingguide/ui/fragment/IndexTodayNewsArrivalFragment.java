@@ -27,7 +27,7 @@ import com.belmevio.shoppingguide.ui.fragment.base.BaseFragment;
 import com.belmevio.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.belmevio.shoppingguide.util.SpaceItemDecoration;
 import com.belmevio.shoppingguide.util.log.AppLogger;
-import com.xckj.stat.sdk.api.StatReporter;
+import com.xckj.stat.sdk.report.StatReporter;
 
 /**
  * 今日上新 - 新品
@@ -82,9 +82,9 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         super.onInvisible();
         // isShowTop is cleared on every hide, and onVisible sets it again.
         isShowTop = false;
-        // The page end is reported only when isStatEnabled is set. onVisible starts the page
+        // The page end is reported only when hasShown is set. onVisible starts the page
         // without that check.
-        if (isStatEnabled) {
+        if (hasShown) {
             StatReporter.onPageEnd();
         }
     }
@@ -110,7 +110,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
             presenter.loadData();
         } else {
             // 当前显示项值更新
-            presenter.setCurrentPosition(layoutManager.m());
+            presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
         }
 
     }
@@ -119,7 +119,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
         // RecyclerView布局方式-网格布局
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001, 8));
         // isPrepared must be true before the lazyLoad() call, or the guard there returns without
@@ -143,7 +143,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container only supplies layout parameters to the inflated
         // view.
-        contentView = inflater.inflate(com.dataoke.shoppingguide.app511819.R.layout.fragment_today_news_arrival,
+        rootView = inflater.inflate(com.dataoke.shoppingguide.app511819.R.layout.fragment_today_news_arrival,
                 container, false);
     }
 
@@ -174,15 +174,15 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
 
     @Override
-    public void f() {
-        super.f();
-        // Unbinding follows super.f(). After this, every @Bind field is null.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding follows super.onDestroyView(). After this, every @Bind field is null.
         ButterKnife.unbind(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -260,7 +260,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public View getContentView() {
-        return IndexTodayNewsFragment.getViewContent();
+        return IndexTodayNewsFragment.getViewCutLine();
     }
 
     @Override

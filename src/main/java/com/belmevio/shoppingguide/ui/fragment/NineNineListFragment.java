@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.belmevio.shoppingguide.adapter.OnItemClickListener;
 import com.belmevio.shoppingguide.presenter.fpresenter.GoodsListPresenterImpl;
 import com.belmevio.shoppingguide.presenter.fpresenter.contract.GoodsListPresenter;
 import com.belmevio.shoppingguide.ui.fragment.view.OrderedGoodsListView;
@@ -29,7 +29,7 @@ import com.belmevio.shoppingguide.ui.widget.BetterRecyclerView;
 import com.belmevio.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.belmevio.shoppingguide.util.SpaceItemDecoration;
 import com.belmevio.shoppingguide.util.log.AppLogger;
-import com.xckj.stat.sdk.api.StatReporter;
+import com.xckj.stat.sdk.report.StatReporter;
 
 /*
  * 九块九-商品列表
@@ -93,25 +93,25 @@ public class NineNineListFragment extends BaseChildFragment
     }
 
     @Override
-    protected void endStatistics() {
+    protected void onInvisible() {
 
-        // The page end is reported only when isStatEnabled is set, while onVisible always starts a
+        // The page end is reported only when hasShown is set, while onVisible always starts a
         // page.
-        super.endStatistics();
-        if (isStatEnabled) {
-            AppLogger.log("STAT_LOG_TAG-END-isVisible>" + IndexNineNineFragment.tabNineActive);
+        super.onInvisible();
+        if (hasShown) {
+            AppLogger.log("STAT_LOG_TAG-END-isVisible>" + IndexNineNineFragment.isShowing);
             AppLogger.log("STAT_LOG_TAG-onInvisible->" + categoryTag);
             StatReporter.onPageEnd();
         }
     }
 
     @Override
-    public void onEmptyRefresh() {
+    public void refreshData() {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
         // Loads only when the page is both visible and prepared. initView sets isPrepared and then
         // calls this method.
@@ -124,14 +124,14 @@ public class NineNineListFragment extends BaseChildFragment
             if (recyclerGoodsList.getAdapter() == null) {
                 // With no host activity the list keeps a null adapter, so the next qualifying pass
                 // tries the first load again.
-                if (mActivity != null) {
+                if (activity != null) {
                     presenter.initList();
                     // 首次加载
                     presenter.loadData(70002);
                 }
             } else {
                 // 当前显示项值更新
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
 
         }
@@ -139,7 +139,7 @@ public class NineNineListFragment extends BaseChildFragment
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -225,12 +225,12 @@ public class NineNineListFragment extends BaseChildFragment
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
-        // isPrepared must be true before the loadData() call, or its guard skips the load.
+        // isPrepared must be true before the lazyLoad() call, or its guard skips the load.
         isPrepared = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -245,15 +245,15 @@ public class NineNineListFragment extends BaseChildFragment
         // "_categoryTag=" + categoryTag. With no tag argument the name is
         // "NineNineListFragment_categoryTag=".
         super.onVisible();
-        AppLogger.log("STAT_LOG_TAG-isVisible->" + IndexNineNineFragment.tabNineActive);
+        AppLogger.log("STAT_LOG_TAG-isVisible->" + IndexNineNineFragment.isShowing);
         AppLogger.log("STAT_LOG_TAG-onVisible->" + categoryTag);
         // fragment可见时 - 页面统计
         StatReporter.onPageStart(TAG + "_categoryTag=" + categoryTag);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class NineNineListFragment extends BaseChildFragment
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(com.dataoke.shoppingguide.app511819.R.layout.fragment_nine_nine_list,
+        rootView = inflater.inflate(com.dataoke.shoppingguide.app511819.R.layout.fragment_nine_nine_list,
                 container, false);
         // The fragment must be created through newInstance. getArguments() is null otherwise and
         // this line throws. An empty or missing tag leaves categoryTag as "".
@@ -280,7 +280,7 @@ public class NineNineListFragment extends BaseChildFragment
     }
 
     /**
-     * A pull-to-refresh passes a different load code from the first load in loadData.
+     * A pull-to-refresh passes a different load code from the first load in lazyLoad.
      */
     @Override
     public void onRefresh() {
@@ -290,9 +290,9 @@ public class NineNineListFragment extends BaseChildFragment
 
 
     @Override
-    public void f() {
-        super.f();
-        // Unbinding follows super.f(). After this, all eight @Bind fields are null.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding follows super.onDestroyView(). After this, all eight @Bind fields are null.
         ButterKnife.unbind(this);
     }
 

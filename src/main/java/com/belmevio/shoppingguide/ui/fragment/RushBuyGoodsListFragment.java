@@ -18,25 +18,25 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.belmevio.shoppingguide.adapter.OnItemClickListener;
 import com.dataoke.shoppingguide.app511819.R;
-import com.belmevio.shoppingguide.presenter.fpresenter.TabbedListPresenterImpl;
-import com.belmevio.shoppingguide.presenter.fpresenter.contract.TabbedListPresenter;
+import com.belmevio.shoppingguide.presenter.fpresenter.DdqListPresenterImpl;
+import com.belmevio.shoppingguide.presenter.fpresenter.contract.DdqListPresenter;
 import com.belmevio.shoppingguide.ui.fragment.base.BaseFragment;
-import com.belmevio.shoppingguide.ui.fragment.view.TabbedListView;
+import com.belmevio.shoppingguide.ui.fragment.view.LinearGoodsListView;
 import com.belmevio.shoppingguide.ui.widget.BetterRecyclerView;
 import com.belmevio.shoppingguide.ui.widget.tablayout.TabIndicator;
 import com.belmevio.shoppingguide.util.SpaceItemDecoration;
 import com.belmevio.shoppingguide.util.log.AppLogger;
-import com.xckj.stat.sdk.core.StatReporter;
+import com.xckj.stat.sdk.report.StatReporter;
 
 /**
- * One tab of a rush-buy goods list, acting as the view for TabbedListPresenter. The tab it shows
+ * One tab of a rush-buy goods list, acting as the view for DdqListPresenter. The tab it shows
  * comes from the TabIndicator passed to newInstance.
  */
-public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, TabbedListView {
+public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, LinearGoodsListView {
 
-    // Set to 0 in q() and to 1 in r()
+    // Set to 0 in onResume() and to 1 in onPause()
     public static int visibleState = 0;
 
     @Bind(R.id.swipe_target)
@@ -56,17 +56,17 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     @Bind(R.id.relative_empty_base)
     RelativeLayout relativeEmptyBase;
 
-    private TabbedListPresenter presenter;
+    private DdqListPresenter presenter;
     private LinearLayoutManager layoutManager;
     /**
-     * Placeholder until inflateLayout replaces it with the instance from the arguments;
+     * Placeholder until createContentView replaces it with the instance from the arguments;
      * getIndicator returns this field.
      */
     private TabIndicator indicator = new TabIndicator();
     private int pageIndex = 0;
 
     /**
-     * The argument key must match the one inflateLayout reads back.
+     * The argument key must match the one createContentView reads back.
      */
     public static RushBuyGoodsListFragment newInstance(TabIndicator tabIndicator) {
         Bundle args = new Bundle();
@@ -77,13 +77,13 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     /**
-     * The base reporting always runs; the extra report runs only when statEnabled is set.
+     * The base reporting always runs; the extra report runs only when hasShown is set.
      */
     @Override
-    protected void reportStat() {
-        super.reportStat();
-        if (statEnabled) {
-            StatReporter.report();
+    protected void onInvisible() {
+        super.onInvisible();
+        if (hasShown) {
+            StatReporter.onPageEnd();
         }
     }
 
@@ -92,11 +92,11 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
      * and then calls this, so a call that arrives earlier does nothing.
      */
     @Override
-    protected void loadDataIfVisible() {
-        AppLogger.log("isVisible-->" + isVisible);
-        if (isVisible && isPrepared) {
+    protected void lazyLoad() {
+        AppLogger.log("isVisible-->" + isVisibleToUser);
+        if (isVisibleToUser && isPrepared) {
 
-            presenter.updatePosition(1);
+            presenter.setCurrentPosition(1);
 
             // No adapter means nothing has loaded yet, so the presenter is initialised and the
             // first-load request is sent. This is skipped while activity is null. Once an adapter
@@ -108,7 +108,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
 
         }
@@ -116,23 +116,23 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 
     /**
      * Order matters: the layout manager must be set before isPrepared becomes true, because
-     * loadDataIfVisible reads it. The refresh listener is attached only after the first load is
+     * lazyLoad reads it. The refresh listener is attached only after the first load is
      * requested.
      */
     @Override
-    protected void initList() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 0));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 0));
         isPrepared = true;
-        loadDataIfVisible();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
     @Override
     public void initPresenter() {
-        presenter = new TabbedListPresenterImpl(this);
+        presenter = new DdqListPresenterImpl(this);
     }
 
     @Override
@@ -233,12 +233,12 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater,
+    protected void createContentView(LayoutInflater inflater,
                                  ViewGroup container,
                                  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list,
@@ -255,29 +255,29 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    protected void reportPageEnd() {
-        super.reportPageEnd();
+    protected void onVisible() {
+        super.onVisible();
         // The page name is the class name and the tab name joined by an underscore, so each tab
         // reports separately.
-        StatReporter.reportPage(getClass().getSimpleName() + "_" + indicator.getName());
+        StatReporter.onPageStart(getClass().getSimpleName() + "_" + indicator.getName());
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Sets every bound view field to null; nothing may touch those fields after this.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         visibleState = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         visibleState = 1;
     }
 

@@ -19,7 +19,7 @@ import com.belmevio.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.belmevio.shoppingguide.ui.fragment.NineNineListFragment;
 import com.belmevio.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.belmevio.shoppingguide.ui.fragment.base.BaseFragment;
-import com.belmevio.shoppingguide.util.common.AppLogger;
+import com.belmevio.shoppingguide.util.log.AppLogger;
 import com.belmevio.shoppingguide.util.common.DensityUtil;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
         args.putString("tag", tag);
         args.putString("banner", banner);
         EveryRushingFragment fragment = new EveryRushingFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,7 +74,7 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
     protected void onInvisible() {
         super.onInvisible();
         if (hasShown) {
-            AppLogger.debug("STAT_LOG_TAG-END->tab_nine");
+            AppLogger.log("STAT_LOG_TAG-END->tab_nine");
             isRushingTabShown = false;
         }
     }
@@ -84,33 +84,33 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         swipeToLoadLayout.setRefreshEnabled(false);
-        tabNames = q_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
 
-        fragments.add(EveryRushingListFragment1120.newInstance("1"));
+        fragments.add(EveryRushReadyListFragment1120.newInstance("1"));
         fragments.add(EveryRushReadyListFragment1120.newInstance("2"));
 
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), activity);
         List<String> titles = Arrays.asList(tabNames);
         pagerAdapter.setData(titles, fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(2);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
 
             }
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     selectRushingTab();
                 } else {
@@ -134,7 +134,7 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
 
 
         switchTab(0);
-        Glide.with(i()).load(bannerUrl).into(iv_every_rushing_banner);
+        Glide.with(getActivity()).load(bannerUrl).into(iv_every_rushing_banner);
 
         swipeToLoadLayout.setOnRefreshListener(this);
     }
@@ -151,25 +151,25 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
     private void selectRushingTab() {
         linear_rushing_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_selected);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
-        lp.height = DensityUtil.dip2px(context.getApplicationContext(), 40.0);
+        lp.height = DensityUtil.dip2px(activity.getApplicationContext(), 40.0);
         linear_rushing_base.setLayoutParams(lp);
         LinearLayout.LayoutParams lpTab = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        lpTab.height = DensityUtil.dip2px(context.getApplicationContext(), 35.0);
+        lpTab.height = DensityUtil.dip2px(activity.getApplicationContext(), 35.0);
         linear_to_rush_base.setLayoutParams(lpTab);
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
 
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_selected);
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_normal);
-        tv_rushing_title.setTextColor(q_().getColor(R.color.color_tab_every_top_selected));
-        tv_to_rush_title.setTextColor(q_().getColor(R.color.color_tab_every_top_normal));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
     }
 
     private void selectToRushTab() {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
-        lp.height = DensityUtil.dip2px(context.getApplicationContext(), 35.0);
+        lp.height = DensityUtil.dip2px(activity.getApplicationContext(), 35.0);
         linear_rushing_base.setLayoutParams(lp);
         LinearLayout.LayoutParams lpTab = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        lpTab.height = DensityUtil.dip2px(context.getApplicationContext(), 40.0);
+        lpTab.height = DensityUtil.dip2px(activity.getApplicationContext(), 40.0);
         linear_to_rush_base.setLayoutParams(lpTab);
 
         linear_rushing_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
@@ -177,19 +177,19 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
 
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_selected);
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_normal);
-        tv_rushing_title.setTextColor(q_().getColor(R.color.color_tab_every_top_normal));
-        tv_to_rush_title.setTextColor(q_().getColor(R.color.color_tab_every_top_selected));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
     }
 
     @Override
     public void onRefresh() {
         switch (viewPager.getCurrentItem()) {
             case 0:
-                fragments.get(viewPager.getCurrentItem()).p().requestLayout();
+                fragments.get(viewPager.getCurrentItem()).getView().requestLayout();
                 fragments.get(viewPager.getCurrentItem()).refreshData();
                 break;
             case 1:
-                EveryRushReadyListFragment1120.reloadList();
+                fragments.get(1).refreshData();
                 break;
             default:
 
@@ -203,9 +203,9 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void q() {
-        super.q();
-        AppLogger.debug("STAT_LOG_TAG-onResume->tab_nine");
+    public void onResume() {
+        super.onResume();
+        AppLogger.log("STAT_LOG_TAG-onResume->tab_nine");
     }
 
 
@@ -220,16 +220,16 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void initListener() {
+    public void initPresenter() {
 
     }
 
 
     @Override
-    public void f_() {
-        super.f_();
+    public void onStart() {
+        super.onStart();
 
-        AppLogger.debug("STAT_LOG_TAG-onStart->tab_nine");
+        AppLogger.log("STAT_LOG_TAG-onStart->tab_nine");
     }
 
     @Override
@@ -239,32 +239,32 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
 
         isRushingTabShown = true;
 
-        AppLogger.debug("STAT_LOG_TAG-START->tab_nine");
+        AppLogger.log("STAT_LOG_TAG-START->tab_nine");
 
 
         NineNineListFragment.onInvisibleHook();
     }
 
     @Override
-    public void r() {
-        super.r();
-        AppLogger.debug("STAT_LOG_TAG-onPause->tab_nine");
+    public void onPause() {
+        super.onPause();
+        AppLogger.log("STAT_LOG_TAG-onPause->tab_nine");
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_every_rushing);
 
         cutLineView = rootView.findViewById(R.id.view_cut_line);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        bannerUrl = h().getString("banner");
+        bannerUrl = getArguments().getString("banner");
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

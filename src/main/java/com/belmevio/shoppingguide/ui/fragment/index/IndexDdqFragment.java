@@ -81,7 +81,7 @@ public class IndexDdqFragment extends BaseFragment implements ViewPagerHostView 
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 
@@ -104,7 +104,7 @@ public class IndexDdqFragment extends BaseFragment implements ViewPagerHostView 
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexDdqFragment fragment = new IndexDdqFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -114,7 +114,7 @@ public class IndexDdqFragment extends BaseFragment implements ViewPagerHostView 
         tvTitleRushBuy.setText(title);
         // The layout is inflated with attachToRoot false and then added by hand. Each call to
         // initView() adds another copy to tab.
-        tab.addView(LayoutInflater.from(i()).inflate(
+        tab.addView(LayoutInflater.from(getActivity()).inflate(
                 R.layout.layout_indicator_custom_tab_rush_hour, tab, false));
         // This lookup must come after addView(). The id exists only inside the layout just
         // inflated.
@@ -183,8 +183,8 @@ public class IndexDdqFragment extends BaseFragment implements ViewPagerHostView 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears only the @Bind fields. The static view fields keep their references.
         ButterKnife.unbind(this);
     }

@@ -62,7 +62,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexEditorSayFragment fragment = new IndexEditorSayFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -75,8 +75,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onHideFragment() {
-        super.onHideFragment();
+    protected void onInvisible() {
+        super.onInvisible();
         // The hide hook can run before createContentView() has assigned webView.
         if (webView != null) {
             webView.onPause();
@@ -84,7 +84,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         if (isVisibleToUser && !isPrepared) {
         }
     }
@@ -125,17 +125,17 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         // that role.
         webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
         isPrepared = true;
-        onLazyLoad();
+        lazyLoad();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -155,17 +155,17 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onShowFragment() {
-        super.onShowFragment();
-        // This mirrors onHideFragment(): the web view resumes on show and pauses on hide.
+    protected void onVisible() {
+        super.onVisible();
+        // This mirrors onInvisible(): the web view resumes on show and pauses on hide.
         if (webView != null) {
             webView.onResume();
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

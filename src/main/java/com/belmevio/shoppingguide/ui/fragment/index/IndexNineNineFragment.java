@@ -78,10 +78,10 @@ public class IndexNineNineFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onHideFragment() {
-        super.onHideFragment();
+    protected void onInvisible() {
+        super.onInvisible();
         // END logging and the isShowing reset happen only when hasShown is set. This pairs them
-        // with a START logged in onShowFragment().
+        // with a START logged in onVisible().
         if (hasShown) {
             AppLogger.log("STAT_LOG_TAG-END->tab_nine");
             isShowing = false;
@@ -89,20 +89,20 @@ public class IndexNineNineFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
     }
 
     @Override
     protected void initView() {
         // 装载Tab Indicator的布局
-        tab.addView(LayoutInflater.from(i()).inflate(
+        tab.addView(LayoutInflater.from(getActivity()).inflate(
                 R.layout.layout_indicator_tab_nine, tab, false));
         // This lookup must follow addView(). The id exists only in the indicator layout just
         // added.
         customTabLayout = (CustomTabLayout) tab.findViewById(
                 R.id.custom_smart_text_tab);
         //数据准备
-        tabNames = q_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         // 添加子碎片
         for (int i = 0; i < 2; i++) {
             // Exactly two children are built, from the first two names, so nine_nine_tab_name
@@ -111,7 +111,7 @@ public class IndexNineNineFragment extends BaseFragment implements
             childFragments.add(NineNineListFragment.newInstance(tabNames[i]));
         }
         // ViewPager设置Adapter
-        fragmentAdapter = new BaseChildFragmentAdapter(l(), activity);
+        fragmentAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), activity);
         // This is a fixed-size list backed by tabNames. Adding to it would throw.
         List<String> fragmentList = Arrays.asList(tabNames);
         fragmentAdapter.setData(fragmentList, childFragments);
@@ -121,7 +121,7 @@ public class IndexNineNineFragment extends BaseFragment implements
         for (String s : fragmentList) {
             // This local tab shadows the FrameLayout field of the same name inside the loop.
             TabIndicator tab = new TabIndicator();
-            tab.setTitle(s);
+            tab.setName(s);
             tabIndicators.add(tab);
         }
         // CustomTabLayout添加数据
@@ -138,7 +138,7 @@ public class IndexNineNineFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // This class binds its own views here, after the base class has created the view. f()
+        // This class binds its own views here, after the base class has created the view. onDestroyView()
         // unbinds them.
         ButterKnife.bind(this, view);
         return view;
@@ -157,8 +157,8 @@ public class IndexNineNineFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onShowFragment() {
-        super.onShowFragment();
+    protected void onVisible() {
+        super.onVisible();
         isShowing = true;
         AppLogger.log("STAT_LOG_TAG-START->tab_nine");
         // This runs after isShowing is set to true.
@@ -166,26 +166,26 @@ public class IndexNineNineFragment extends BaseFragment implements
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void f_() {
-        super.f_();
+    public void onStart() {
+        super.onStart();
         AppLogger.log("STAT_LOG_TAG-onStart->tab_nine");
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         AppLogger.log("STAT_LOG_TAG-onResume->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         AppLogger.log("STAT_LOG_TAG-onPause->tab_nine");
     }
 

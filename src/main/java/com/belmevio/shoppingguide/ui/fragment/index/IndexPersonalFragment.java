@@ -77,12 +77,12 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // The argument is stored under "tag". A null data is stored as null and not rejected.
         bundle.putString("tag", data);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false so the layout gets the container's layout params without being
         // added to it here; the caller attaches rootView.
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
@@ -126,14 +126,14 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public Activity getHostActivity() {
-        return i();
+        return getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding uses the view returned by super.a, so the fields point into that view. The
         // fields stay null until this line runs.
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -163,10 +163,10 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // The super call runs before unbind. After unbind every bound field is null again until
         // the next bind.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -126,6 +126,15 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
   }
 
   /**
+   * 悬浮按钮复位：回到列表在顶部时的状态（隐藏，显示页码面板）
+   */
+  public static void resetFloatBtn() {
+    relativeFloatBtn.setVisibility(View.GONE);
+    linearFloatBtnNum.setVisibility(View.VISIBLE);
+    linearFloatBtnToTop.setVisibility(View.GONE);
+  }
+
+  /**
    * Needs initPresenter to have run first, because presenter is static and is null until then.
    */
   public static void reloadData() {
@@ -270,27 +279,27 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  protected void onPreLoad() {
+  protected void lazyLoad() {
 
   }
 
   @Override
-  protected void onHide() {
-    super.onHide();
+  protected void onInvisible() {
+    super.onInvisible();
     if (visibilityListener != null) {
       visibilityListener.onVisibilityChanged(false);
     }
-    // statStarted comes from BaseFragment. The end log is written only if a start was recorded.
-    if (statStarted) {
+    // hasShown comes from BaseFragment. The end log is written only if a start was recorded.
+    if (hasShown) {
       AppLogger.log("STAT_LOG_TAG-END->tab_today");
     }
   }
 
   @Override
-  protected void initViews() {
+  protected void initView() {
     //初始化
     tab.addView(
-        LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
     // The tab layout is looked up inside the indicator view, which has to be added to tab first.
     customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
     //初始化presenter，设置数据
@@ -359,7 +368,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
   }
 
   @Override
-  protected void bindViews(LayoutInflater inflater, ViewGroup container,
+  protected void createContentView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 
     // These views are looked up by hand into static fields rather than through @Bind.
@@ -394,8 +403,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
 
   @Override
-  protected void onShow() {
-    super.onShow();
+  protected void onVisible() {
+    super.onVisible();
     AppLogger.log("STAT_LOG_TAG-START->tab_today");
     if (visibilityListener != null) {
       visibilityListener.onVisibilityChanged(true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * The only contract here that asks the view to act: refreshData. It types the list as a plain
+ * The only contract here that asks the view to act: resetFloatBtn. It types the list as a plain
  * RecyclerView.
  */
 public interface RecyclerListView {
@@ -26,7 +26,7 @@ public interface RecyclerListView {
     View getContentView();
     LinearLayout getLinearErrorReload();
 
-    void refreshData();
+    void resetFloatBtn();
 
     GridLayoutManager getGridLayoutManager();
 }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.dataoke.shoppingguide.app511819.R;
 import com.belmevio.shoppingguide.ui.widget.BetterRecyclerView;
 
-public class EveryRushReadyListFragmentTest$$ViewBinder<T extends EveryRushReadyListFragmentTest> implements ButterKnife.ViewBinder<T> {
+public class EveryRushReadyListFragment1120$$ViewBinder<T extends EveryRushReadyListFragment1120> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, T target, Object source) {
         target.recyclerGoodsList = (BetterRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'"), R.id.swipe_target, "field 'recyclerGoodsList'");

@@ -24,19 +24,21 @@ import com.belmevio.shoppingguide.ui.widget.BetterRecyclerView;
 import com.belmevio.shoppingguide.ui.widget.toast.ToastUtil;
 import com.belmevio.shoppingguide.util.CountDownTimer;
 import com.belmevio.shoppingguide.util.SpaceItemDecoration;
-import com.belmevio.shoppingguide.util.common.AppLogger;
+import com.belmevio.shoppingguide.util.log.AppLogger;
 import com.belmevio.shoppingguide.util.common.DensityUtil;
 import com.belmevio.shoppingguide.util.time.TimeUtil;
 import com.belmevio.shoppingguide.util.web.WebLauncher;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class EveryRushReadyListFragmentTest extends BaseChildFragment
+public class EveryRushReadyListFragment1120 extends BaseChildFragment
         implements com.belmevio.shoppingguide.adapter.OnItemClickListener {
 
     @Bind(R.id.swipe_target)
@@ -53,6 +55,14 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
     List<CountDownTimer> countDownTimers = new ArrayList<>();
 
 
+    public static EveryRushReadyListFragment1120 newInstance(String typeString) {
+        Bundle args = new Bundle();
+        args.putString("typeString", typeString);
+        EveryRushReadyListFragment1120 fragment = new EveryRushReadyListFragment1120();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -65,20 +75,20 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
                 vwCutLine.getLocationOnScreen(l);
                 int x = l[0];
                 int y = l[1];
-                vwCutLineY = DensityUtil.px2dip(context.getApplicationContext(), y);
+                vwCutLineY = DensityUtil.px2dip(activity.getApplicationContext(), y);
             }
 
-            int firstVisibleItem = layoutManager.l();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-            AppLogger.debug("" + vwCutLineY);
-            AppLogger.debug("vwCutLine-top-first->" + firstVisibleItem);
+            AppLogger.log("" + vwCutLineY);
+            AppLogger.log("vwCutLine-top-first->" + firstVisibleItem);
         }
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int lastVisibleItem = layoutManager.m();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             updateTopButton(lastVisibleItem);
         }
@@ -95,7 +105,7 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
         Map<String, String> mParams = new HashMap<>();
         mParams.put("", ApiParams.encode("ddq/every"));
         mParams.put("", ApiParams.encode(typeString + ""));
-        com.belmevio.shoppingguide.net.ApiClient.create("http://mapi.shop.example/").fetchEveryRush(ApiParams.build(mParams, context)).b(d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseEveryRush>() {
+        com.belmevio.shoppingguide.net.ApiClient.create("http://mapi.shop.example/").fetchEveryRush(ApiParams.build(mParams, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRush>() {
             @Override
             public void call(ResponseEveryRush responseRushGoods) {
                 if (responseRushGoods != null) {
@@ -105,7 +115,7 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
                     }
                 }
             }
-        }, new d.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -148,8 +158,8 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
                         .length() - 8, rushGoodsBean.getStart_time().length() - 3));
             }
             long countTime = TimeUtil.dateToTimestamp(rushGoodsBean.getStart_time()) - rushGoodsBean.getServer_time();
-            AppLogger.debug("every_rush-test-Start_time-->" + rushGoodsBean.getStart_time());
-            AppLogger.debug("every_rush-test-countTime-->" + countTime);
+            AppLogger.log("every_rush-test-Start_time-->" + rushGoodsBean.getStart_time());
+            AppLogger.log("every_rush-test-countTime-->" + countTime);
             rushGoodsBean.setCountTime(countTime);
             goodsBeanList.add(rushGoodsBean);
         }
@@ -177,8 +187,8 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
             @Override
             public void onClick(View v) {
                 ToastUtil.show("");
-                recyclerGoodsList.c();
-                recyclerGoodsList.a(0);
+                recyclerGoodsList.stopScroll();
+                recyclerGoodsList.scrollToPosition(0);
             }
         });
 
@@ -194,19 +204,19 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
         mParams.put("", ApiParams.encode(""));
         mParams.put("", ApiParams.encode(id + ""));
 
-        AppLogger.debug("setData--load-id->" + id);
-        com.belmevio.shoppingguide.net.ApiClient.create("http://mapi.shop.example/").fetchEveryRushIntentData(ApiParams.build(mParams, i())).b(d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseEveryRushIntentData>() {
+        AppLogger.log("setData--load-id->" + id);
+        com.belmevio.shoppingguide.net.ApiClient.create("http://mapi.shop.example/").fetchEveryRushIntentData(ApiParams.build(mParams, getActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRushIntentData>() {
             @Override
             public void call(ResponseEveryRushIntentData rushIntentData) {
                 if (rushIntentData != null) {
 
                     if (rushIntentData.getStatus() == 0) {
                         String url = rushIntentData.getData().getUrl();
-                        WebLauncher.open(i(), url, 30000);
+                        WebLauncher.open(getActivity(), url, 30000);
                     }
                 }
             }
-        }, new d.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -249,26 +259,26 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
 
-        recyclerGoodsList.a(new SpaceItemDecoration(10010,8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010,8));
 
-        adapter = new RecEveryRushReadyListAdapterTest(i(), goodsBeans);
+        adapter = new RecEveryRushReadyListAdapterTest(getActivity(), goodsBeans);
         recyclerGoodsList.setAdapter(adapter);
-        recyclerGoodsList.a(new ScrollListener());
+        recyclerGoodsList.addOnScrollListener(new ScrollListener());
 
         isPrepared = true;
         lazyLoad();
@@ -276,15 +286,15 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
     }
 
     @Override
-    public void initListener() {
+    public void initPresenter() {
 
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
-        String typeS = h().getString("typeString");
-        banner = h().getString("banner");
+        String typeS = getArguments().getString("typeString");
+        banner = getArguments().getString("banner");
         if (!TextUtils.isEmpty(typeS)) {
             typeString = typeS;
         }
@@ -301,8 +311,8 @@ public class EveryRushReadyListFragmentTest extends BaseChildFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

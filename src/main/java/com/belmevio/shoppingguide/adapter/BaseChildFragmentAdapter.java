@@ -1,0 +1,45 @@
+package com.belmevio.shoppingguide.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.belmevio.shoppingguide.ui.fragment.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages of a ViewPager with their titles.
+ */
+public class BaseChildFragmentAdapter extends FragmentPagerAdapter {
+
+    private List<String> titles = new ArrayList<>();
+    private List<? extends BaseFragment> pages = new ArrayList<>();
+
+    public BaseChildFragmentAdapter(FragmentManager fm, Context context) {
+        super(fm);
+    }
+
+    public void setData(List<String> titles, List<? extends BaseFragment> pages) {
+        this.titles = titles;
+        this.pages = pages;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return pages.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position < titles.size() ? titles.get(position) : "";
+    }
+}

@@ -1,0 +1,98 @@
+package com.belmevio.shoppingguide.model;
+
+/**
+ * One goods item of an every-rush round, as the API sends it, with the countdown state the list
+ * keeps for it.
+ */
+public class EveryRushGoodsBean {
+
+    private String id;
+    private String name;
+    private String pic_url;
+    /**
+     * Round start, "yyyy-MM-dd HH:mm:ss".
+     */
+    private String start_time;
+    private String activity_type;
+    private String yijuhua;
+    private String hd_leixing;
+    private String substract;
+    private double sale_price;
+    private int item_sold_num;
+    /**
+     * Server time of the answer, in epoch seconds.
+     */
+    private long server_time;
+
+    private String rushRoundTag;
+    private long countTime;
+    private int countTag;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPic_url() {
+        return pic_url;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public String getActivity_type() {
+        return activity_type;
+    }
+
+    public String getYijuhua() {
+        return yijuhua;
+    }
+
+    public String getHd_leixing() {
+        return hd_leixing;
+    }
+
+    public String getSubstract() {
+        return substract;
+    }
+
+    public double getSale_price() {
+        return sale_price;
+    }
+
+    public int getItem_sold_num() {
+        return item_sold_num;
+    }
+
+    public long getServer_time() {
+        return server_time;
+    }
+
+    public String getRushRoundTag() {
+        return rushRoundTag;
+    }
+
+    public void setRushRoundTag(String rushRoundTag) {
+        this.rushRoundTag = rushRoundTag;
+    }
+
+    public long getCountTime() {
+        return countTime;
+    }
+
+    public void setCountTime(long countTime) {
+        this.countTime = countTime;
+    }
+
+    public int getCountTag() {
+        return countTag;
+    }
+
+    public void setCountTag(int countTag) {
+        this.countTag = countTag;
+    }
+}

@@ -1,0 +1,25 @@
+package com.belmevio.shoppingguide.net;
+
+import com.belmevio.shoppingguide.model.response.ResponseEveryRush;
+import com.belmevio.shoppingguide.model.response.ResponseEveryRushIntentData;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * The calls of the shopping API.
+ */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("api/every_rush")
+    Observable<ResponseEveryRush> fetchEveryRush(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/every_rush_detail")
+    Observable<ResponseEveryRushIntentData> fetchEveryRushIntentData(@FieldMap(encoded = true) Map<String, String> params);
+}
