@@ -20,11 +20,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import shopapi.ApiServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric, its host here: opens each of the six tabs in turn, saves each
- * screen as target/screens/N-tab.png and prints the texts it shows.
+ * Starts the app under Robolectric, its host here, against the API stand-in (stubs/api): opens each
+ * of the six tabs in turn, saves each screen as target/screens/N-tab.png and prints its texts.
  * Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ApiServer api = ApiServer.start(0);
+        System.setProperty("api.base.url", api.baseUrl());
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -59,6 +63,7 @@ public class StartApp {
             System.out.println("== " + tab.getText() + " (" + file + ")");
             System.out.println("   " + String.join(" | ", texts));
         }
+        api.stop();
     }
 
     /**

@@ -22,4 +22,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/every_rush_detail")
     Observable<ResponseEveryRushIntentData> fetchEveryRushIntentData(@FieldMap(encoded = true) Map<String, String> params);
+
+    // today and nine-nine calls
+
+    // hourly rush (ddq) calls
+
+    // editor-say and personal calls
 }
