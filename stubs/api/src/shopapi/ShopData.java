@@ -48,6 +48,9 @@ final class ShopData {
             new Goods("1007", "Green tea 250g", "4", "9.9 deals", 9.9, 3010, 2, 1, "2", "", "", "2 off"),
             new Goods("1008", "Dark chocolate", "4", "19.9 deals", 12.0, 745, 3, 4, "1", "Free gift", "3", ""));
 
+    /** The latest version of the app: name and code. */
+    static final String[] LATEST_VERSION = {"1.1.0", "2"};
+
     private ShopData() {
     }
 

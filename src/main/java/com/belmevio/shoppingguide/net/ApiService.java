@@ -2,6 +2,7 @@ package com.belmevio.shoppingguide.net;
 
 import com.belmevio.shoppingguide.model.response.ResponseEveryRush;
 import com.belmevio.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.belmevio.shoppingguide.model.response.ResponseVersion;
 
 import java.util.Map;
 
@@ -28,4 +29,7 @@ public interface ApiService {
     // hourly rush (ddq) calls
 
     // editor-say and personal calls
+    @FormUrlEncoded
+    @POST("api/version")
+    Observable<ResponseVersion> fetchVersion(@FieldMap(encoded = true) Map<String, String> params);
 }
