@@ -26,6 +26,13 @@ public interface ApiService {
     // today and nine-nine calls
 
     // hourly rush (ddq) calls
+    @FormUrlEncoded
+    @POST("api/ddq_rounds")
+    Observable<com.belmevio.shoppingguide.model.response.ResponseDdqRounds> fetchDdqRounds(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/ddq_goods")
+    Observable<ResponseEveryRush> fetchDdqGoods(@FieldMap(encoded = true) Map<String, String> params);
 
     // editor-say and personal calls
 }
