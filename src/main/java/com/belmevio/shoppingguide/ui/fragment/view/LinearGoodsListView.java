@@ -13,7 +13,7 @@ import com.belmevio.shoppingguide.ui.widget.tablayout.TabIndicator;
 
 /**
  * Members match TabbedListView one for one, so one set of getters could satisfy both;
- * RushBuyGoodsListFragment implements only TabbedListView.
+ * RushBuyGoodsListFragment implements this one, as IndexDdqListFragment does.
  */
 public interface LinearGoodsListView {
     Activity getHostActivity();
