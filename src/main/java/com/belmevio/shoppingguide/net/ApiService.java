@@ -2,6 +2,9 @@ package com.belmevio.shoppingguide.net;
 
 import com.belmevio.shoppingguide.model.response.ResponseEveryRush;
 import com.belmevio.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.belmevio.shoppingguide.model.response.ResponseGoodsList;
+import com.belmevio.shoppingguide.model.response.ResponsePromo;
+import com.belmevio.shoppingguide.model.response.ResponseTodayClassify;
 
 import java.util.Map;
 
@@ -24,6 +27,17 @@ public interface ApiService {
     Observable<ResponseEveryRushIntentData> fetchEveryRushIntentData(@FieldMap(encoded = true) Map<String, String> params);
 
     // today and nine-nine calls
+    @FormUrlEncoded
+    @POST("api/classify")
+    Observable<ResponseTodayClassify> fetchTodayClassify(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/goods_list")
+    Observable<ResponseGoodsList> fetchGoodsList(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/promo")
+    Observable<ResponsePromo> fetchPromo(@FieldMap(encoded = true) Map<String, String> params);
 
     // hourly rush (ddq) calls
 

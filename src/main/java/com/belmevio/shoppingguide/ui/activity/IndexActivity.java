@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app511819.R;
+import com.belmevio.shoppingguide.data.prefs.ChannelPrefs;
 import com.belmevio.shoppingguide.net.ApiClient;
 import com.belmevio.shoppingguide.ui.fragment.every.EveryRushingFragment;
 import com.belmevio.shoppingguide.ui.fragment.index.IndexDdqFragment;
@@ -43,6 +44,11 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
+        String pushCid = getIntent().getStringExtra("cid");
+        if (pushCid != null) {
+            ChannelPrefs.setPushCid(getApplicationContext(), pushCid);
+            isFromPush = true;
+        }
         ToastUtil.init(getApplicationContext());
         tabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_today), (TextView) findViewById(R.id.tv_tab_ddq),
                 (TextView) findViewById(R.id.tv_tab_nine), (TextView) findViewById(R.id.tv_tab_every),
