@@ -1,7 +1,11 @@
 package com.belmevio.shoppingguide.net;
 
+import com.belmevio.shoppingguide.model.response.ResponseDdqRounds;
 import com.belmevio.shoppingguide.model.response.ResponseEveryRush;
 import com.belmevio.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.belmevio.shoppingguide.model.response.ResponseGoodsList;
+import com.belmevio.shoppingguide.model.response.ResponsePromo;
+import com.belmevio.shoppingguide.model.response.ResponseTodayClassify;
 import com.belmevio.shoppingguide.model.response.ResponseVersion;
 
 import java.util.Map;
@@ -25,11 +29,22 @@ public interface ApiService {
     Observable<ResponseEveryRushIntentData> fetchEveryRushIntentData(@FieldMap(encoded = true) Map<String, String> params);
 
     // today and nine-nine calls
+    @FormUrlEncoded
+    @POST("api/classify")
+    Observable<ResponseTodayClassify> fetchTodayClassify(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/goods_list")
+    Observable<ResponseGoodsList> fetchGoodsList(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/promo")
+    Observable<ResponsePromo> fetchPromo(@FieldMap(encoded = true) Map<String, String> params);
 
     // hourly rush (ddq) calls
     @FormUrlEncoded
     @POST("api/ddq_rounds")
-    Observable<com.belmevio.shoppingguide.model.response.ResponseDdqRounds> fetchDdqRounds(@FieldMap(encoded = true) Map<String, String> params);
+    Observable<ResponseDdqRounds> fetchDdqRounds(@FieldMap(encoded = true) Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/ddq_goods")
