@@ -92,7 +92,7 @@ public class IndexDdqTest {
 
     /** The first goods row of a round's page, once it is shown. */
     private View firstRow(final int index) {
-        AppTestSupport.waitFor(() -> page(index).getRecyclerView() != null
+        AppTestSupport.waitFor(() -> screen.getViewPager().getAdapter() != null && page(index).getRecyclerView() != null
                 && page(index).getRecyclerView().getChildCount() > 1);
         return page(index).getRecyclerView().getChildAt(0);
     }

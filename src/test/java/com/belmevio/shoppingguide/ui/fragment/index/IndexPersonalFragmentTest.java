@@ -37,6 +37,7 @@ public class IndexPersonalFragmentTest {
     private IndexActivity activity;
     private IndexPersonalFragment screen;
     private File cached;
+    private volatile int versionCalls;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +47,7 @@ public class IndexPersonalFragmentTest {
                 if (!request.getPath().equals("/api/version")) {
                     return new MockResponse().setResponseCode(404);
                 }
+                versionCalls++;
                 return new MockResponse().setBody("{\"status\":0,\"data\":{\"version_name\":\"1.1.0\",\"version_code\":"
                         + latestCode + ",\"download_url\":\"" + api.url("/download.html") + "\"}}");
             }
@@ -93,7 +95,7 @@ public class IndexPersonalFragmentTest {
     public void withNoNewerVersionHidesTheRemindAndSaysUpToDate() {
         latestCode = 1;
         open();
-        AppTestSupport.waitFor(() -> api.getRequestCount() == 1);
+        AppTestSupport.waitFor(() -> versionCalls == 1);
         activity.findViewById(R.id.linear_personal_update).performClick();
         String upToDate = activity.getString(R.string.personal_up_to_date);
         AppTestSupport.waitFor(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
