@@ -68,7 +68,7 @@ public class RecGoodsGridAdapter extends RecyclerView.Adapter<RecGoodsGridAdapte
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
-                    openGoods(getGoods(position).getId());
+                    openGoods(activity, getGoods(position).getId());
                 }
             }
         });
@@ -82,7 +82,7 @@ public class RecGoodsGridAdapter extends RecyclerView.Adapter<RecGoodsGridAdapte
     /**
      * Asks the API for the goods' page, as the rush list does, and opens it.
      */
-    private void openGoods(String id) {
+    public static void openGoods(final Activity activity, String id) {
         Map<String, String> mParams = new HashMap<>();
         mParams.put("", ApiParams.encode(id));
         ApiClient.create("http://mapi.shop.example/").fetchEveryRushIntentData(ApiParams.build(mParams, activity))

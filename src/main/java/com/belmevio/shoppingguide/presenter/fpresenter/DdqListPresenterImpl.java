@@ -4,16 +4,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belmevio.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.belmevio.shoppingguide.adapter.RecGoodsGridAdapter;
 import com.belmevio.shoppingguide.model.EveryRushGoodsBean;
 import com.belmevio.shoppingguide.model.response.ResponseEveryRush;
-import com.belmevio.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.belmevio.shoppingguide.net.ApiClient;
 import com.belmevio.shoppingguide.net.ApiParams;
 import com.belmevio.shoppingguide.presenter.fpresenter.contract.DdqListPresenter;
 import com.belmevio.shoppingguide.ui.fragment.view.LinearGoodsListView;
 import com.belmevio.shoppingguide.util.CountDownTimer;
 import com.belmevio.shoppingguide.util.time.TimeUtil;
-import com.belmevio.shoppingguide.util.web.WebLauncher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +55,7 @@ public class DdqListPresenterImpl implements DdqListPresenter {
         adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                openGoods(adapter.getGoods(position).getId());
+                RecGoodsGridAdapter.openGoods(view.getHostActivity(), adapter.getGoods(position).getId());
             }
         });
         view.getRecyclerView().setAdapter(adapter);
@@ -170,24 +169,5 @@ public class DdqListPresenterImpl implements DdqListPresenter {
             }
         };
         countDownTimer.start();
-    }
-
-    private void openGoods(String id) {
-        Map<String, String> params = new HashMap<>();
-        params.put("", ApiParams.encode(id));
-        ApiClient.create("http://mapi.shop.example/").fetchEveryRushIntentData(ApiParams.build(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRushIntentData>() {
-            @Override
-            public void call(ResponseEveryRushIntentData intentData) {
-                if (intentData != null && intentData.getStatus() == 0) {
-                    WebLauncher.open(view.getHostActivity(), intentData.getData().getUrl(), 30000);
-                }
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                throwable.printStackTrace();
-            }
-        });
     }
 }
