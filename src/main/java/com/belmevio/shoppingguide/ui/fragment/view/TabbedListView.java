@@ -12,7 +12,7 @@ import com.belmevio.shoppingguide.ui.widget.BetterRecyclerView;
 import com.belmevio.shoppingguide.ui.widget.tablayout.TabIndicator;
 
 /**
- * Implemented by RushBuyGoodsListFragment, which returns null from getRelativeLoadingBase,
+ * Twin of LinearGoodsListView, which RushBuyGoodsListFragment implements; it returns null from getRelativeLoadingBase,
  * getLinearEmptyBase, getHintText, getSubHintText and getLinearEmpty, so users of this contract
  * must accept null there.
  */
