@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -112,9 +113,13 @@ public class EveryRushTest {
         // a new round starts a new tag; rows of the same round carry none
         assertEquals("", text(toRush, 1, R.id.item_tv_round_tag));
         assertNotEquals("", text(toRush, 4, R.id.item_tv_round_tag));
-        String second = text(toRush, 0, R.id.item_countdown_view_tv_second);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertNotEquals(second, text(toRush, 0, R.id.item_countdown_view_tv_second));
+        // the round starts 3600 s after server_time; once frames stop moving the clock, only the test moves it
+        ShadowChoreographer.setPaused(true);
+        assertEquals("59", text(toRush, 0, R.id.item_countdown_view_tv_minute));
+        int second = Integer.parseInt(text(toRush, 0, R.id.item_countdown_view_tv_second));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("58", text(toRush, 0, R.id.item_countdown_view_tv_minute));
+        assertEquals(second - 1, Integer.parseInt(text(toRush, 0, R.id.item_countdown_view_tv_second)));
     }
 
     @Test
