@@ -29,6 +29,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +53,14 @@ public class IndexDdqTest {
                 requests.add(path + "?" + body);
                 if (path.endsWith("ddq_rounds") && !failRounds) {
                     return json("[{\"name\":\"10:00\",\"state\":0},{\"name\":\"12:00\",\"state\":1},"
-                            + "{\"name\":\"14:00\",\"state\":2}]");
+                            + "{\"name\":\"14:00\",\"state\":2},{\"name\":\"16:00\",\"state\":2}]");
                 }
                 if (path.endsWith("ddq_goods") && !failGoods) {
                     // 12:00 under way for ten minutes; 14:00 starts in 1h 02m 05s
-                    boolean coming = body.contains("round=14%3A00");
+                    String hour = body.substring(body.indexOf("round=") + 6, body.indexOf("round=") + 8);
+                    boolean coming = hour.equals("14");
                     long serverTime = TimeUtil.dateToTimestamp(START) + (coming ? -3725 : 600);
-                    return json("[{\"id\":\"" + (coming ? 14 : 12) + "\",\"name\":\"Mug\",\"pic_url\":\"\","
+                    return json("[{\"id\":\"" + hour + "\",\"name\":\"Mug " + hour + "\",\"pic_url\":\"\","
                             + "\"sale_price\":9.9,\"item_sold_num\":310,\"activity_type\":\"1\","
                             + "\"start_time\":\"" + START + "\",\"server_time\":" + serverTime + "}]");
                 }
@@ -109,7 +111,7 @@ public class IndexDdqTest {
     public void roundsFillTheStripWithTheCurrentSelectedAndEachRoundShowsItsGoods() {
         startDdq();
         AppTestSupport.waitFor(() -> screen.getViewPager().getAdapter() != null);
-        assertEquals(3, IndexDdqFragment.tabList.size());
+        assertEquals(4, IndexDdqFragment.tabList.size());
         assertEquals("14:00", IndexDdqFragment.tabList.get(2).getName());
         assertEquals(1, screen.getViewPager().getCurrentItem());
         assertFalse(screen.getLinearLayout().isShown());
@@ -130,6 +132,18 @@ public class IndexDdqTest {
         assertEquals("01", text(row, R.id.item_countdown_view_tv_hour));
         assertEquals("02", text(row, R.id.item_countdown_view_tv_minute));
         assertEquals("03", text(row, R.id.item_countdown_view_tv_second));
+    }
+
+    @Test
+    public void aRoundWhosePageWasDroppedShowsItsGoodsWhenChosenAgain() {
+        startDdq();
+        firstRow(1);
+        ViewGroup strip = (ViewGroup) IndexDdqFragment.getCustomTabLayout().getChildAt(0);
+        strip.getChildAt(2).performClick();
+        strip.getChildAt(3).performClick();
+        assertNull(page(1).getView());
+        strip.getChildAt(1).performClick();
+        assertEquals("Mug 12", text(firstRow(1), R.id.item_tv_every_rush_goods_name));
     }
 
     @Test

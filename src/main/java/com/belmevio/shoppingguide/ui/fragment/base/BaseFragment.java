@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
  * Base of every screen: inflates through createContentView, binds ButterKnife and runs initView;
  * follows visibility from both setUserVisibleHint (ViewPager pages) and onHiddenChanged (tabs
  * shown and hidden by the activity), calling onFirstVisible, onVisible and lazyLoad when a page
- * becomes visible and onInvisible when it is hidden.
+ * becomes visible and onInvisible when it is hidden. A page whose view is destroyed is no longer
+ * prepared until its view is created again.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -49,6 +50,12 @@ public abstract class BaseFragment extends Fragment {
             changeVisibility(true);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
     }
 
     @Override
