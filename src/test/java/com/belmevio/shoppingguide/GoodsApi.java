@@ -1,6 +1,8 @@
 package com.belmevio.shoppingguide;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,8 +44,8 @@ final class GoodsApi {
     }
 
     static View page(Fragment parent, int position) {
-        Fragment page = parent.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
-        return page == null ? null : page.getView();
+        ViewPager pager = (ViewPager) parent.getView().findViewById(R.id.viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     static RecyclerView grid(Fragment parent, int position) {

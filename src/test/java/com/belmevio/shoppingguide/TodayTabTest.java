@@ -55,7 +55,9 @@ public class TodayTabTest {
                 String path = request.getPath();
                 if (down) {
                     return new MockResponse().setResponseCode(500);
-                } else if (path.endsWith("classify") && ++classifyCalls > 0) {
+                } else if (path.endsWith("classify") && ++classifyCalls > 1) {
+                    return GoodsApi.ok("[{\"cid\":\"12\",\"name\":\"Bags\"},{\"cid\":\"11\",\"name\":\"Shoes\"},{\"cid\":\"13\",\"name\":\"Toys\"}]");
+                } else if (path.endsWith("classify")) {
                     return GoodsApi.ok("[{\"cid\":\"11\",\"name\":\"Shoes\"},{\"cid\":\"12\",\"name\":\"Bags\"}]");
                 } else if (path.endsWith("goods_list")) {
                     return GoodsApi.goods((f.queryParameter("cid") != null ? f.queryParameter("cid") : "new" + f.queryParameter("new")) + "-" + f.queryParameter("order"));
@@ -104,15 +106,25 @@ public class TodayTabTest {
         assertEquals("Shoes", today.getViewPager().getAdapter().getPageTitle(1));
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) page(today, 0).findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
-        AppTestSupport.waitFor(() -> !swipe.isRefreshing() && classifyCalls == 2);
+        // the reload brings another list: each page shows the category its title names
+        AppTestSupport.waitFor(() -> !swipe.isRefreshing() && today.getViewPager().getAdapter().getCount() == 4);
+        assertEquals("Bags", today.getViewPager().getAdapter().getPageTitle(1));
 
-        today.getViewPager().setCurrentItem(2);
-        AppTestSupport.waitFor(() -> page(today, 2) != null && "12-0-0".equals(first(grid(today, 2))));
-        ((ViewGroup) page(today, 2).findViewById(R.id.order_view_today_category)).getChildAt(2).performClick();
-        AppTestSupport.waitFor(() -> "12-2-0".equals(first(grid(today, 2))));
-        grid(today, 2).findViewHolderForAdapterPosition(3).itemView.performClick();
+        today.getViewPager().setCurrentItem(1);
+        AppTestSupport.waitFor(() -> page(today, 1) != null && "12-0-0".equals(first(grid(today, 1))));
+        ((ViewGroup) page(today, 1).findViewById(R.id.order_view_today_category)).getChildAt(2).performClick();
+        AppTestSupport.waitFor(() -> "12-2-0".equals(first(grid(today, 1))));
+        grid(today, 1).findViewHolderForAdapterPosition(3).itemView.performClick();
         AppTestSupport.waitFor(() -> "http://g.test/3.html".equals(opened()));
-        GoodsApi.checkFloatButton(grid(today, 2), today.getView());
+        GoodsApi.checkFloatButton(grid(today, 1), today.getView());
+
+        // a page chosen in the tab strip leaves the shared float button as a list at its top
+        View button = today.getView().findViewById(R.id.relative_float_btn);
+        grid(today, 1).scrollToPosition(25);
+        AppTestSupport.idle();
+        assertTrue(button.isShown());
+        ((ViewGroup) today.getTabLayout().getChildAt(0)).getChildAt(0).performClick();
+        assertFalse(button.isShown());
     }
 
     @Test

@@ -33,6 +33,20 @@ public class BaseChildFragmentAdapter extends FragmentPagerAdapter {
         return pages.get(position);
     }
 
+    /**
+     * Each page is its own item: pages that setData gives anew replace those shown before.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(pages.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int position = pages.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
+    }
+
     @Override
     public int getCount() {
         return pages.size();

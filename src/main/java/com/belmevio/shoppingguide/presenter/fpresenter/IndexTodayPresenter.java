@@ -1,6 +1,7 @@
 package com.belmevio.shoppingguide.presenter.fpresenter;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -89,6 +90,13 @@ public class IndexTodayPresenter {
         pagerAdapter = new BaseChildFragmentAdapter(view.getFragment().getChildFragmentManager(), view.getHostActivity());
         setPages();
         view.getViewPager().setAdapter(pagerAdapter);
+        // A page chosen by the tab strip or a swipe puts the float button back, as the dropdown does.
+        view.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                IndexTodayNewsFragment.resetFloatBtn();
+            }
+        });
         setIndicators();
     }
 
