@@ -57,7 +57,8 @@ public class IndexDdqTest {
                 }
                 if (path.endsWith("ddq_goods") && !failGoods) {
                     // 12:00 under way for ten minutes; 14:00 starts in 1h 02m 05s
-                    String hour = body.substring(body.indexOf("round=") + 6, body.indexOf("round=") + 8);
+                    int round = body.indexOf("round=") + 6;
+                    String hour = body.substring(round, round + 2);
                     boolean coming = hour.equals("14");
                     long serverTime = TimeUtil.dateToTimestamp(START) + (coming ? -3725 : 600);
                     return json("[{\"id\":\"" + hour + "\",\"name\":\"Mug " + hour + "\",\"pic_url\":\"\","

@@ -55,10 +55,10 @@ public class TodayTabTest {
                 String path = request.getPath();
                 if (down) {
                     return new MockResponse().setResponseCode(500);
-                } else if (path.endsWith("classify") && ++classifyCalls > 1) {
-                    return GoodsApi.ok("[{\"cid\":\"12\",\"name\":\"Bags\"},{\"cid\":\"11\",\"name\":\"Shoes\"},{\"cid\":\"13\",\"name\":\"Toys\"}]");
                 } else if (path.endsWith("classify")) {
-                    return GoodsApi.ok("[{\"cid\":\"11\",\"name\":\"Shoes\"},{\"cid\":\"12\",\"name\":\"Bags\"}]");
+                    // a later call answers another list
+                    return GoodsApi.ok(++classifyCalls == 1 ? "[{\"cid\":\"11\",\"name\":\"Shoes\"},{\"cid\":\"12\",\"name\":\"Bags\"}]"
+                            : "[{\"cid\":\"12\",\"name\":\"Bags\"},{\"cid\":\"11\",\"name\":\"Shoes\"},{\"cid\":\"13\",\"name\":\"Toys\"}]");
                 } else if (path.endsWith("goods_list")) {
                     return GoodsApi.goods((f.queryParameter("cid") != null ? f.queryParameter("cid") : "new" + f.queryParameter("new")) + "-" + f.queryParameter("order"));
                 } else if (path.endsWith("promo") && ++promoCalls > 0) {
