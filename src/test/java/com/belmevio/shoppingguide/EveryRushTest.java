@@ -1,6 +1,7 @@
 package com.belmevio.shoppingguide;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -39,6 +41,7 @@ public class EveryRushTest {
     private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private MockWebServer api;
     private volatile int status = 0;
+    private volatile CountDownLatch toRushHeld = new CountDownLatch(0);
     private final long startedAt = System.currentTimeMillis() / 1000 - 3600;
 
     @Before
@@ -49,6 +52,13 @@ public class EveryRushTest {
                 String field = request.getBody().readUtf8().replace("=", "");
                 if (request.getPath().endsWith("every_rush_detail")) {
                     return json("{\"status\":" + status + ",\"data\":{\"url\":\"http://shop.test/goods/" + field + ".html\"}}");
+                }
+                if (field.equals("2")) {
+                    try {
+                        toRushHeld.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
                 long now = System.currentTimeMillis() / 1000;
                 StringBuilder data = new StringBuilder();
@@ -92,14 +102,21 @@ public class EveryRushTest {
     private List<Fragment> openPages(IndexActivity activity) {
         EveryRushingFragment screen = (EveryRushingFragment) AppTestSupport.screen(activity);
         final List<Fragment> pages = screen.getChildFragmentManager().getFragments();
-        AppTestSupport.waitFor(() -> list(pages.get(0)).getAdapter().getItemCount() == 9
-                && list(pages.get(1)).getAdapter().getItemCount() == 9);
+        // a millisecond a step, less than a countdown's tick: with frames paused, only this moves the clock
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            return list(pages.get(0)).getAdapter().getItemCount() == 9 && list(pages.get(1)).getAdapter().getItemCount() == 9;
+        });
         return pages;
     }
 
     @Test
     public void listsShowTheirRoundsWithRunningCountdowns() {
+        toRushHeld = new CountDownLatch(1);
         IndexActivity activity = AppTestSupport.start(IndexActivity.TAB_EVERY);
+        // the to-rush list is held until frames, which move the clock, stop: then only the test moves it
+        ShadowChoreographer.setPaused(true);
+        toRushHeld.countDown();
         List<Fragment> pages = openPages(activity);
         RecyclerView rushing = list(pages.get(0));
         assertEquals("Goods 10", text(rushing, 0, R.id.item_tv_every_rush_goods_name));
@@ -113,13 +130,13 @@ public class EveryRushTest {
         // a new round starts a new tag; rows of the same round carry none
         assertEquals("", text(toRush, 1, R.id.item_tv_round_tag));
         assertNotEquals("", text(toRush, 4, R.id.item_tv_round_tag));
-        // the round starts 3600 s after server_time; once frames stop moving the clock, only the test moves it
-        ShadowChoreographer.setPaused(true);
+        // the round starts 3600 s after server_time: half a second on, 59:59 remain; a minute later 58:59
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("59", text(toRush, 0, R.id.item_countdown_view_tv_minute));
-        int second = Integer.parseInt(text(toRush, 0, R.id.item_countdown_view_tv_second));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("59", text(toRush, 0, R.id.item_countdown_view_tv_second));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("58", text(toRush, 0, R.id.item_countdown_view_tv_minute));
-        assertEquals(second - 1, Integer.parseInt(text(toRush, 0, R.id.item_countdown_view_tv_second)));
+        assertEquals("59", text(toRush, 0, R.id.item_countdown_view_tv_second));
     }
 
     @Test
