@@ -15,7 +15,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -69,5 +75,23 @@ public class IndexActivityTest {
             }
             previous = shown;
         }
+    }
+
+    @Test
+    public void aRecreatedActivityShowsTheOpenTabsScreenAloneAndStillSwitches() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().findViewById(R.id.tv_tab_editor).performClick();
+        AppTestSupport.idle();
+        IndexActivity activity = controller.recreate().get();
+        AppTestSupport.idle();
+        assertEquals(Collections.singletonList(IndexEditorSayFragment.class), shownScreens(activity));
+        activity.findViewById(R.id.tv_tab_personal).performClick();
+        AppTestSupport.idle();
+        assertEquals(Collections.singletonList(IndexPersonalFragment.class), shownScreens(activity));
+    }
+
+    private static List<Class<?>> shownScreens(IndexActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(Fragment::isVisible).map(Fragment::getClass).collect(Collectors.toList());
     }
 }

@@ -56,7 +56,17 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
-        selectTab(TAB_TODAY);
+        // after a recreation the fragment manager has put back the screens, each still shown or hidden
+        for (int i = 0; i < screens.length; i++) {
+            screens[i] = getSupportFragmentManager().findFragmentByTag("screen" + i);
+        }
+        selectTab(savedInstanceState == null ? TAB_TODAY : savedInstanceState.getInt("tab"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", currentTab);
     }
 
     @Override
@@ -78,7 +88,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
         }
         if (screens[index] == null) {
             screens[index] = createScreen(index);
-            transaction.add(R.id.frame_index_content, screens[index]);
+            transaction.add(R.id.frame_index_content, screens[index], "screen" + index);
         } else {
             transaction.show(screens[index]);
         }
