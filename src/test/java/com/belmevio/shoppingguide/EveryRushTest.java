@@ -32,6 +32,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,9 @@ public class EveryRushTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String field = request.getBody().readUtf8().replace("=", "");
                 if (request.getPath().endsWith("every_rush_detail")) {
-                    return json("{\"status\":" + status + ",\"data\":{\"url\":\"http://shop.test/goods/" + field + ".html\"}}");
+                    // goods 13's link is not a web link
+                    String scheme = field.equals("13") ? "ftp" : "http";
+                    return json("{\"status\":" + status + ",\"data\":{\"url\":\"" + scheme + "://shop.test/goods/" + field + ".html\"}}");
                 }
                 if (field.equals("2")) {
                     try {
@@ -137,13 +140,22 @@ public class EveryRushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("58", text(toRush, 0, R.id.item_countdown_view_tv_minute));
         assertEquals("59", text(toRush, 0, R.id.item_countdown_view_tv_second));
+        // once the list's view is gone, its countdowns stop
+        TextView minute = toRush.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_countdown_view_tv_minute);
+        ShadowChoreographer.setPaused(false);
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("58", minute.getText().toString());
     }
 
     @Test
     public void rowTapOpensItsPageAndToTopReturnsToTheTop() {
         IndexActivity activity = AppTestSupport.start(IndexActivity.TAB_EVERY);
         RecyclerView rushing = list(openPages(activity).get(0));
-        rushing.findViewHolderForAdapterPosition(2).itemView.performClick();
+        int before = api.getRequestCount();
+        rushing.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AppTestSupport.waitFor(() -> api.getRequestCount() > before);
+        layout(rushing, 1920).findViewHolderForAdapterPosition(2).itemView.performClick();
         AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("http://shop.test/goods/12.html", intent.getDataString());
@@ -156,6 +168,7 @@ public class EveryRushTest {
         layout(rushing, 300);
         assertEquals(0, ((LinearLayoutManager) rushing.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals(View.GONE, toTop.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

@@ -25,7 +25,8 @@ import java.util.List;
 public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Every goods holder ever bound, kept so the countdowns can be redrawn without rebinding.
+     * Every goods holder bound since the list was last set, kept so the countdowns can be redrawn
+     * without rebinding.
      */
     public List<EveryRushViewHolder> rushHolders = new ArrayList<>();
     private Activity activity;
@@ -314,11 +315,12 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * Replaces the list and rebinds all rows. Holders already in rushHolders keep their old
-     * indexes until they are bound again.
+     * Replaces the list and rebinds all rows. rushHolders is emptied, so a holder whose old index
+     * is past the new list's end is not read; each holder joins it again when it is bound.
      */
     public void setGoodsList(List<EveryRushGoodsBean> goodsList) {
         this.goodsList = goodsList;
+        rushHolders.clear();
         notifyDataSetChanged();
     }
 
@@ -327,8 +329,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
      */
     public void refreshCountdowns() {
 
-        // Any exception, such as a stored index past the end after setGoodsList, ends this pass
-        // quietly. The remaining holders are updated on a later call.
+        // Any exception ends this pass quietly. The remaining holders are updated on a later call.
         try {
 
             // Only the digits are redrawn here. A row whose countTime drops to 1 or less keeps its

@@ -7,12 +7,13 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * Opens a web page in the app that views it.
+ * Opens a web page in the app that views it; a link that is not http or https is not opened.
  */
 public class WebLauncher {
 
     public static void open(Activity activity, String url, int code) {
-        if (activity == null || TextUtils.isEmpty(url)) {
+        String scheme = TextUtils.isEmpty(url) ? null : Uri.parse(url).getScheme();
+        if (activity == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
             return;
         }
         try {

@@ -314,6 +314,9 @@ public class EveryRushReadyListFragment1120 extends BaseChildFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        for (CountDownTimer countDownTimer : countDownTimers) {
+            countDownTimer.cancel();
+        }
     }
 
 }
