@@ -266,5 +266,8 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        viewPager = null;
+        cutLineView = null;
+        swipeToLoadLayout = null;
     }
 }

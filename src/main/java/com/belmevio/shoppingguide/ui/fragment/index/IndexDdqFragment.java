@@ -38,12 +38,12 @@ public class IndexDdqFragment extends BaseFragment implements ViewPagerHostView 
     private IndexDdqPresenter presenter;
     /**
      * Static so that getCustomTabLayout() works without an instance. It is null until initView()
-     * first runs, and each later initView() replaces it.
+     * runs and after onDestroyView(), and each later initView() replaces it.
      */
     static CustomTabLayout customTabLayout;
     /**
      * Like the float-button fields below, this is reassigned on every createContentView(), so it
-     * always points into the most recently inflated layout.
+     * points into the most recently inflated layout until that layout is destroyed.
      */
     private static TextView tvFloatNumCurrent;
     private static TextView tvFloatNumTotal;
@@ -74,7 +74,7 @@ public class IndexDdqFragment extends BaseFragment implements ViewPagerHostView 
     LinearLayout linearErrorReload;
 
     /**
-     * Returns null if initView() has not run yet.
+     * Returns null if initView() has not run yet or the view is destroyed.
      */
     public static CustomTabLayout getCustomTabLayout() {
         return customTabLayout;
@@ -185,8 +185,14 @@ public class IndexDdqFragment extends BaseFragment implements ViewPagerHostView 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the @Bind fields. The static view fields keep their references.
+        // Clears the @Bind fields, then the static view fields.
         ButterKnife.unbind(this);
+        customTabLayout = null;
+        tvFloatNumCurrent = null;
+        tvFloatNumTotal = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        relativeFloatBtn = null;
     }
 
     @Override

@@ -31,8 +31,8 @@ import im.delight.android.webview.AdvancedWebView;
 public class IndexEditorSayFragment extends BaseFragment implements View.OnClickListener,
         OnRefreshListener, WebPageView {
     /**
-     * Static and reassigned on every createContentView(). It is null until the first call, which
-     * is why the show and hide hooks check it.
+     * Static and reassigned on every createContentView(). It is null until the first call and
+     * after onDestroyView(), which is why the show and hide hooks check it.
      */
     static AdvancedWebView webView;
     /**
@@ -167,6 +167,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        webView.destroy();
+        webView = null;
     }
 
     @Override

@@ -34,8 +34,8 @@ public class IndexNineNineFragment extends BaseFragment implements
     private List<BaseChildFragment> childFragments = new ArrayList<>();
 
     /**
-     * These are exposed through the static getters below and reassigned on every
-     * createContentView().
+     * These are exposed through the static getters below, reassigned on every
+     * createContentView() and null once the view is destroyed.
      */
     private static TextView tvFloatNumCurrent;
     private static TextView tvFloatNumTotal;
@@ -169,6 +169,11 @@ public class IndexNineNineFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        tvFloatNumCurrent = null;
+        tvFloatNumTotal = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        relativeFloatBtn = null;
     }
 
     @Override
