@@ -3,7 +3,7 @@ package com.belmevio.shoppingguide.presenter.fpresenter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.belmevio.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.belmevio.shoppingguide.adapter.RecEveryRushReadyListAdapter;
 import com.belmevio.shoppingguide.adapter.RecGoodsGridAdapter;
 import com.belmevio.shoppingguide.model.EveryRushGoodsBean;
 import com.belmevio.shoppingguide.model.response.ResponseEveryRush;
@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 public class DdqListPresenterImpl implements DdqListPresenter {
 
     private LinearGoodsListView view;
-    private RecEveryRushReadyListAdapterTest adapter;
+    private RecEveryRushReadyListAdapter adapter;
     private List<EveryRushGoodsBean> goodsList = new ArrayList<>();
     private CountDownTimer countDownTimer;
     private int currentPosition;
@@ -51,8 +51,8 @@ public class DdqListPresenterImpl implements DdqListPresenter {
 
     @Override
     public void init() {
-        adapter = new RecEveryRushReadyListAdapterTest(view.getHostActivity(), goodsList);
-        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
+        adapter = new RecEveryRushReadyListAdapter(view.getHostActivity(), goodsList);
+        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 RecGoodsGridAdapter.openGoods(view.getHostActivity(), adapter.getGoods(position).getId());

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app511819.R;
-import com.belmevio.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.belmevio.shoppingguide.adapter.RecEveryRushReadyListAdapter;
 import com.belmevio.shoppingguide.model.EveryRushGoodsBean;
 import com.belmevio.shoppingguide.model.response.ResponseEveryRush;
 import com.belmevio.shoppingguide.model.response.ResponseEveryRushIntentData;
@@ -50,7 +50,7 @@ public class EveryRushReadyListFragment1120 extends BaseChildFragment
     private String typeString = "";
     private String banner = "";
     private List<EveryRushGoodsBean> rushGoods = new ArrayList<>();
-    private RecEveryRushReadyListAdapterTest adapter;
+    private RecEveryRushReadyListAdapter adapter;
     private List<EveryRushGoodsBean> goodsBeans = new ArrayList<>();
     List<CountDownTimer> countDownTimers = new ArrayList<>();
 
@@ -166,7 +166,7 @@ public class EveryRushReadyListFragment1120 extends BaseChildFragment
         goodsBeans = goodsBeanList;
 
         adapter.setGoodsList(goodsBeans);
-        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
+        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 EveryRushGoodsBean everyRushGoodsBean = adapter.getGoods(position);
@@ -276,7 +276,7 @@ public class EveryRushReadyListFragment1120 extends BaseChildFragment
 
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010,8));
 
-        adapter = new RecEveryRushReadyListAdapterTest(getActivity(), goodsBeans);
+        adapter = new RecEveryRushReadyListAdapter(getActivity(), goodsBeans);
         recyclerGoodsList.setAdapter(adapter);
         recyclerGoodsList.addOnScrollListener(new ScrollListener());
 

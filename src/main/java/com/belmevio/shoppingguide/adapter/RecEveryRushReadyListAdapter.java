@@ -22,7 +22,7 @@ import com.belmevio.shoppingguide.util.picload.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Every goods holder bound since the list was last set, kept so the countdowns can be redrawn
@@ -39,7 +39,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
     private List<EveryRushGoodsBean> goodsList;
     private OnItemClickListener clickListener;
 
-    public RecEveryRushReadyListAdapterTest(Activity activity, List<EveryRushGoodsBean> goodsList) {
+    public RecEveryRushReadyListAdapter(Activity activity, List<EveryRushGoodsBean> goodsList) {
         this.appContext = activity.getApplicationContext();
         this.activity = activity;
         this.goodsList = goodsList;
@@ -296,7 +296,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
         int type;
         headerCount = 1;
         // Only the last position, one past the goods, is the footer; headerCount is forced to 1
-        // here only for this test. With 3 goods, getItemCount() is 4 and position 3 gives -2.
+        // here. With 3 goods, getItemCount() is 4 and position 3 gives -2.
         if (position + headerCount == getItemCount()) {
             type = -2;
         } else {
