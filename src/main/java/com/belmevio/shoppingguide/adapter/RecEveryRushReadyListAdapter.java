@@ -271,8 +271,7 @@ public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerV
 
         } else if (viewHolder instanceof FooterViewHolder) {
 
-            ((FooterViewHolder) viewHolder).setStatus(
-                    (10), "");
+            ((FooterViewHolder) viewHolder).setStatus(FooterViewHolder.STATUS_COMPLETE, "");
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -370,7 +369,6 @@ public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerV
         int hour = (int) (countTime / (60 * 60 * 1000));
         int min = (int) ((countTime % (1000 * 60 * 60) / (1000 * 60)));
         int second = (int) ((countTime % (1000 * 60) / 1000));
-        int tenMilliseconds = (int) (countTime % (1000));
 
         // The hour block is hidden when under one hour remains, leaving only minutes and seconds.
         if (hour == 0) {

@@ -71,11 +71,9 @@ public class EveryRushReadyListFragment1120 extends BaseChildFragment
             int vwCutLineY = -100;
             View vwCutLine = EveryRushingFragment.cutLineView;
             if (vwCutLine != null) {
-                int[] l = new int[2];
-                vwCutLine.getLocationOnScreen(l);
-                int x = l[0];
-                int y = l[1];
-                vwCutLineY = DensityUtil.px2dip(activity.getApplicationContext(), y);
+                int[] location = new int[2];
+                vwCutLine.getLocationOnScreen(location);
+                vwCutLineY = DensityUtil.px2dip(activity.getApplicationContext(), location[1]);
             }
 
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
