@@ -99,14 +99,13 @@ public class IndexDdqListFragment extends BaseFragment
     protected void lazyLoad()
     {
         AppLogger.log("isVisible-->" + isVisibleToUser);
-        // Nothing happens until the view is prepared and the page is visible. initViews calls this
+        // Nothing happens until the view is prepared and the page is visible. initView calls this
         // again right after setting isPrepared, so a page that became visible earlier still
         // gets its first load.
         if (isVisibleToUser && isPrepared)
         {
             presenter.setCurrentPosition(1);
             // 70004 is sent only on the first load. onRefresh sends 70001 instead.
-            int category_id  = 70004;
             // With no adapter yet, nothing has been loaded. Otherwise the position of 1 set above
             // is replaced by a value read from layoutManager, and no request is made.
             if (recyclerGoodsList.getAdapter() == null)
@@ -116,7 +115,7 @@ public class IndexDdqListFragment extends BaseFragment
                 if (activity != null)
                 {
                     presenter.init();
-                    presenter.loadData(category_id);
+                    presenter.loadData(70004);
                 }
             }else {
                 presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
@@ -272,8 +271,7 @@ public class IndexDdqListFragment extends BaseFragment
     public void onRefresh()
     {
         // Pull-to-refresh always requests 70001, unlike the 70004 used on the first load.
-        int category_id  = 70001;
-        presenter.loadData(category_id);
+        presenter.loadData(70001);
     }
 
     /**

@@ -100,7 +100,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
     @Override
     protected void lazyLoad()
     {
-        // Nothing happens until the view is prepared and the page is visible. initViews calls this
+        // Nothing happens until the view is prepared and the page is visible. initView calls this
         // again after setting isPrepared.
         if (isVisibleToUser && isPrepared)
         {

@@ -63,14 +63,14 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     private GridLayoutManager layoutManager;
 
     /**
-     * Stores s under the "tag" argument key and returns a new fragment on each call.
+     * Stores tag under the "tag" argument key and returns a new fragment on each call.
      */
-    public static IndexTodayNewsArrivalFragment newInstance(String s, BaseFragment fragment) {
+    public static IndexTodayNewsArrivalFragment newInstance(String tag, BaseFragment parent) {
         Bundle args = new Bundle();
-        args.putString("tag", s);
-        IndexTodayNewsArrivalFragment fragment1 = new IndexTodayNewsArrivalFragment();
-        fragment1.setArguments(args);
-        return fragment1;
+        args.putString("tag", tag);
+        IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

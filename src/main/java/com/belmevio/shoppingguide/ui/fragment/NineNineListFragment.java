@@ -273,9 +273,9 @@ public class NineNineListFragment extends BaseChildFragment
                 container, false);
         // The fragment must be created through newInstance. getArguments() is null otherwise and
         // this line throws. An empty or missing tag leaves categoryTag as "".
-        String str = getArguments().getString("category_tag");
-        if (!(TextUtils.isEmpty(str))) {
-            categoryTag = str;
+        String tag = getArguments().getString("category_tag");
+        if (!TextUtils.isEmpty(tag)) {
+            categoryTag = tag;
         }
     }
 

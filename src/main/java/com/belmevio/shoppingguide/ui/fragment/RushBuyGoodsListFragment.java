@@ -88,7 +88,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     /**
-     * Loads only when the fragment is visible and the list is prepared. initList sets isPrepared
+     * Loads only when the fragment is visible and the list is prepared. initView sets isPrepared
      * and then calls this, so a call that arrives earlier does nothing.
      */
     @Override
@@ -200,7 +200,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
 
     }
 

@@ -113,16 +113,15 @@ public class IndexNineNineFragment extends BaseFragment implements
         // ViewPager设置Adapter
         fragmentAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), activity);
         // This is a fixed-size list backed by tabNames. Adding to it would throw.
-        List<String> fragmentList = Arrays.asList(tabNames);
-        fragmentAdapter.setData(fragmentList, childFragments);
+        List<String> titles = Arrays.asList(tabNames);
+        fragmentAdapter.setData(titles, childFragments);
         // setData() is called first, so the adapter already holds its pages when attached.
         viewpager.setAdapter(fragmentAdapter);
         // 添加Tabs Indicator
-        for (String s : fragmentList) {
-            // This local tab shadows the FrameLayout field of the same name inside the loop.
-            TabIndicator tab = new TabIndicator();
-            tab.setName(s);
-            tabIndicators.add(tab);
+        for (String title : titles) {
+            TabIndicator indicator = new TabIndicator();
+            indicator.setName(title);
+            tabIndicators.add(indicator);
         }
         // CustomTabLayout添加数据
         customTabLayout.setViewPager(viewpager, tabIndicators);

@@ -131,8 +131,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Binding uses the view returned by super.a, so the fields point into that view. The
-        // fields stay null until this line runs.
+        // Binding uses the view returned by super.onCreateView, so the fields point into that view.
+        // The fields stay null until this line runs.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;

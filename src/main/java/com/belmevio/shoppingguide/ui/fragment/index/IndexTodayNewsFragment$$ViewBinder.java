@@ -51,8 +51,8 @@ public class IndexTodayNewsFragment$$ViewBinder<T extends IndexTodayNewsFragment
 
   @Override
   public void unbind(T target) {
-    // Only the @Bind fields are cleared. The static views that bindViews assigns keep their
-    // references after unbind.
+    // Only the @Bind fields are cleared. The static views that createContentView assigns keep
+    // their references after unbind.
     target.imageTitleTodayLogo = null;
     target.linearTitleTodayRec = null;
     target.linearIndexTitleLogo = null;

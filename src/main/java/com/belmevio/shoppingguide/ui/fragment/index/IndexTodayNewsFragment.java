@@ -34,7 +34,6 @@ import com.belmevio.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.belmevio.shoppingguide.util.log.AppLogger;
 import com.xckj.stat.sdk.b.g;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,7 +93,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
   private static Animation layoutDismissAnim;
   private static LinearLayout linearTitleTodayNew;
   /**
-   * Dropdown state: 0 means hidden and 1 means shown. togglePop sets it, and initViews resets it
+   * Dropdown state: 0 means hidden and 1 means shown. togglePop sets it, and initView resets it
    * to 0.
    */
   private static int popState;
@@ -159,8 +158,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     isNewsShowing = layoutTodayPop != null && IndexActivity.isFromPush;
     if (isNewsShowing) {
       togglePop(false);
-      List<Today_Classify> todayClassifyList = new ArrayList<>();
-      todayClassifyList = IndexTodayPresenter.todayClassifyList;
+      List<Today_Classify> todayClassifyList = IndexTodayPresenter.todayClassifyList;
       AppLogger.log("push-todayClassifyList-->" + todayClassifyList.size());
       int currentPage = 0;
       if (todayClassifyList != null && todayClassifyList.size() > 0) {
