@@ -65,8 +65,6 @@ public class IndexTodayCategoryFragment extends BaseFragment
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
 
-    IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
-
     public IndexTodayCategoryFragment()
     {
     }
@@ -183,31 +181,31 @@ public class IndexTodayCategoryFragment extends BaseFragment
     @Override
     public RelativeLayout getRelativeEmptyBase()
     {
-        return newsFragment.getRelativeFloatBtn();
+        return IndexTodayNewsFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getLinearEmptyBase()
     {
-        return newsFragment.getLinearFloatBtnNum();
+        return IndexTodayNewsFragment.getLinearFloatBtnNum();
     }
 
     @Override
     public TextView getHintText()
     {
-        return newsFragment.getTvFloatBtnNumCurrent();
+        return IndexTodayNewsFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getSubHintText()
     {
-        return newsFragment.getTvFloatBtnNumTotal();
+        return IndexTodayNewsFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
     public LinearLayout getLinearLoading()
     {
-        return newsFragment.getLinearFloatBtnToTop();
+        return IndexTodayNewsFragment.getLinearFloatBtnToTop();
     }
 
     @Override
@@ -252,7 +250,7 @@ public class IndexTodayCategoryFragment extends BaseFragment
     @Override
     public View getContentView()
     {
-        return newsFragment.getViewCutLine();
+        return IndexTodayNewsFragment.getViewCutLine();
     }
 
     @Override
