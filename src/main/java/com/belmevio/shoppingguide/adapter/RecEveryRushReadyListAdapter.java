@@ -338,11 +338,11 @@ public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerV
                 // Each holder keeps the list index it was last bound with, so this reads the goods
                 // row shown in that holder. It only reads countTime; the caller must update the
                 // beans for the digits to change.
-                String countdownTime = goodsList.get(rushHolders.get(i).position).getRushRoundTag();
+                String roundTag = goodsList.get(rushHolders.get(i).position).getRushRoundTag();
 
                 // Same empty test as in the bind, including the literal text "null", so rows
                 // without a round tag are left alone.
-                if (countdownTime != null && !countdownTime.equals("") && !countdownTime.equals("null")) {
+                if (roundTag != null && !roundTag.equals("") && !roundTag.equals("null")) {
                     bindCountdown(goodsList.get(rushHolders.get(i).position).getCountTime(),
                             rushHolders.get(i).hourLayout,
                             rushHolders.get(i).hourText,

@@ -78,9 +78,9 @@ public class IndexDdqListFragment extends BaseFragment
     {
         Bundle bundle = new Bundle();
         bundle.putSerializable("indicator", indicator);
-        IndexDdqListFragment homePageFragment = new IndexDdqListFragment();
-        homePageFragment.setArguments(bundle);
-        return homePageFragment;
+        IndexDdqListFragment fragment = new IndexDdqListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 

@@ -78,9 +78,9 @@ public class IndexTodayCategoryFragment extends BaseFragment
         Bundle bundle = new Bundle();
         bundle.putString("cid", cid);
 
-        IndexTodayCategoryFragment homePageFragment = new IndexTodayCategoryFragment();
-        homePageFragment.setArguments(bundle);
-        return homePageFragment;
+        IndexTodayCategoryFragment fragment = new IndexTodayCategoryFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
