@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -80,11 +81,18 @@ public class IndexActivityTest {
     @Test
     public void aRecreatedActivityShowsTheOpenTabsScreenAloneAndStillSwitches() {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        controller.get().findViewById(R.id.tv_tab_every).performClick();
+        AppTestSupport.idle();
         controller.get().findViewById(R.id.tv_tab_editor).performClick();
         AppTestSupport.idle();
         IndexActivity activity = controller.recreate().get();
         AppTestSupport.idle();
         assertEquals(Collections.singletonList(IndexEditorSayFragment.class), shownScreens(activity));
+        activity.findViewById(R.id.tv_tab_every).performClick();
+        AppTestSupport.idle();
+        // the rush lists put back by the recreation are gone: the screen's two new pages alone stay
+        Fragment rush = AppTestSupport.screen(activity);
+        assertEquals(2, rush.getChildFragmentManager().getFragments().stream().filter(Objects::nonNull).count());
         activity.findViewById(R.id.tv_tab_personal).performClick();
         AppTestSupport.idle();
         assertEquals(Collections.singletonList(IndexPersonalFragment.class), shownScreens(activity));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import com.belmevio.shoppingguide.ui.fragment.base.BaseFragment;
 
@@ -18,8 +19,25 @@ public class BaseChildFragmentAdapter extends FragmentPagerAdapter {
     private List<String> titles = new ArrayList<>();
     private List<? extends BaseFragment> pages = new ArrayList<>();
 
+    /**
+     * Pages that the manager still holds from a pager before this one, such as those it puts back
+     * after a recreation, are removed: the screen gives this adapter its pages anew.
+     */
     public BaseChildFragmentAdapter(FragmentManager fm, Context context) {
         super(fm);
+        List<Fragment> held = fm.getFragments();
+        if (held == null) {
+            return;
+        }
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment page : held) {
+            if (page != null && page.getTag() != null && page.getTag().startsWith("android:switcher:")) {
+                transaction.remove(page);
+            }
+        }
+        if (!transaction.isEmpty()) {
+            transaction.commitNowAllowingStateLoss();
+        }
     }
 
     public void setData(List<String> titles, List<? extends BaseFragment> pages) {
